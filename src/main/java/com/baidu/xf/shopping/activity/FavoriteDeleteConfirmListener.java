@@ -1,0 +1,25 @@
+package com.baidu.xf.shopping.activity;
+
+import com.baidu.xf.shopping.ui.confirm.DialogListener;
+
+final class FavoriteDeleteConfirmListener implements DialogListener {
+    final MyFavoritesActivity activity;
+
+    FavoriteDeleteConfirmListener(MyFavoritesActivity outerActivity) {
+        this.activity = outerActivity;
+    }
+
+    @Override
+    public void onConfirm() {
+        activity.confirmDialog.hide();
+        // Opens whatever selectedItem holds when confirm is pressed, not when the dialog was
+        // shown.
+        activity.openDetails(activity.selectedItem);
+    }
+
+    @Override
+    public void onCancel() {
+        activity.confirmDialog.hide();
+    }
+
+}

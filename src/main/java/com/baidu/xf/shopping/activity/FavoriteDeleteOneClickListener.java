@@ -1,0 +1,24 @@
+package com.baidu.xf.shopping.activity;
+
+import android.view.View;
+
+import com.baidu.mobstat.b;
+
+final class FavoriteDeleteOneClickListener implements View.OnClickListener {
+    final MyFavoritesActivity activity;
+
+    FavoriteDeleteOneClickListener(MyFavoritesActivity outerActivity) {
+        this.activity = outerActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A click with nothing selected is ignored. deleteSelected runs only when the selection
+        // count is above zero.
+        if (activity.countSelected() > 0) {
+            b.a(activity, "favo_delone", "favo_delone");
+            activity.deleteSelected();
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.baidu.xf.shopping.activity;
+
+import android.content.DialogInterface;
+
+import com.baidu.mobstat.b;
+import com.baidu.xf.shopping.util.FeedbackPrefs;
+
+final class FeedbackDiscardClickListener implements DialogInterface.OnClickListener {
+    final UserFeedbackActivity activity;
+
+    FeedbackDiscardClickListener(UserFeedbackActivity outerActivity) {
+        this.activity = outerActivity;
+    }
+
+    public void onClick(DialogInterface dialog, int whichButton) {
+        b.b(activity, "fankui_submit", "Not Save");
+
+        // Both stored fields are overwritten with empty strings before finishing, so any earlier
+        // saved draft is replaced too.
+        FeedbackPrefs.saveFeedback(activity, "");
+        FeedbackPrefs.saveContact(activity, "");
+        activity.finish();
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.baidu.xf.shopping.activity;
+
+import com.baidu.mobstat.b;
+import com.baidu.xf.shopping.R;
+import com.baidu.xf.shopping.ui.confirm.ConfirmDialog;
+import com.baidu.xf.shopping.ui.titlebar.LeftClickCallback;
+
+final class HistoryDeleteAllHandler implements LeftClickCallback {
+    final ViewHistoryActivity activity;
+
+    HistoryDeleteAllHandler(ViewHistoryActivity outerActivity) {
+        this.activity = outerActivity;
+    }
+
+    @Override
+    public void onLeftClick() {
+        // In mode 0 the left button acts as back. In mode 1 it asks before clearing the whole
+        // history.
+        if (activity.adapter.getMode() == 0) {
+            activity.finish();
+        } else {
+            b.a(activity, "his_delall", "his_delall");
+            // The message and listener are set only when this handler creates the dialog. A dialog
+            // that already exists is shown unchanged.
+            if (activity.confirmDialog == null) {
+                activity.confirmDialog = new ConfirmDialog(activity);
+                activity.confirmDialog.setMessage(R.string.confirm_del_all_history);
+                activity.confirmDialog.setListener(new HistoryDeleteAllConfirmListener(this));
+            }
+            activity.confirmDialog.show();
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.baidu.xf.shopping.activity;
+
+import com.baidu.xf.shopping.R;
+import com.baidu.xf.shopping.activity.filter.SearchResultFragment;
+
+/**
+ * SlidingMenu事件监听，在内容区显示SearchResultFragment
+ */
+final class SearchResultFilterOpenListener implements com.slidingmenu.lib.i {
+    /** 当前的上下文 */
+    final SearchResultMenuActivity activity;
+
+    /**
+     * 构造函数
+     * @param activity 当前上下文
+     */
+    SearchResultFilterOpenListener(SearchResultMenuActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a() {
+        // Acts only while activity.menuOpen is set, otherwise the callback does nothing. Each time
+        // a new SearchResultFragment goes into slide_content_frame.
+        if (activity.menuOpen) {
+            com.baidu.mobstat.b.a(activity, "result_filter", "result_filter");
+            activity.c().a().a(R.id.slide_content_frame, new SearchResultFragment()).a();
+        }
+    }
+}

@@ -1,0 +1,182 @@
+package com.baidu.xf.shopping.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+
+import com.baidu.xf.shopping.R;
+import com.baidu.xf.shopping.activity.filter.FilterMenuFragment;
+import com.baidu.xf.shopping.activity.filter.SearchResultFragment;
+import com.baidu.xf.shopping.bean.Cart;
+import com.baidu.xf.shopping.bean.QueryRecord;
+import com.baidu.xf.shopping.service.DetailStore;
+import com.baidu.xf.shopping.service.ResultStore;
+import com.baidu.xf.shopping.service.impl.DetailStoreImpl;
+import com.baidu.xf.shopping.service.impl.ResultStoreImpl;
+import com.baidu.xf.shopping.ui.titlebar.TitleBar;
+
+/**
+ * Search results screen, with a filter menu in a slide-out panel behind the content.
+ */
+public class SearchResultMenuActivity extends ShoppingSlideMenuActivity {
+
+    boolean menuOpen = false;
+
+    Cart searchParams;
+
+    protected DetailStore historyService;
+
+    public final void setSearchParams(Cart searchParams) {
+
+        this.searchParams = searchParams;
+    }
+
+    public final void setMenuOpen(boolean menuOpen) {
+
+        this.menuOpen = menuOpen;
+    }
+
+    public final void showMenuFragment() {
+
+        // No fragment is added once the activity is finishing.
+        if (!isFinishing()) {
+            FragmentTransaction ft = c().a();
+            ft.a(R.id.slide_menu_frame, new FilterMenuFragment());
+            ft.a();
+        }
+
+    }
+
+    public final boolean isMenuOpen() {
+
+        return this.menuOpen;
+    }
+
+    public final TitleBar getTitleBar() {
+
+        return titleBar;
+    }
+
+    public final Cart getSearchParams() {
+
+        return searchParams;
+    }
+
+    private SearchResultFragment contentFragment;
+
+    private FilterMenuFragment menuFragment;
+
+    private ResultStore searchService;
+
+    public final ResultStore getSearchService() {
+
+        return this.searchService;
+    }
+
+    private TitleBar titleBar;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        // Must be requested before setContentView below, or the platform throws.
+        requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+
+        // May be null when the extra is missing. It is still stored as the name and saved to
+        // history as is.
+        String query = this.getIntent().getStringExtra("query");
+
+        // 百度统计
+        com.baidu.mobstat.b.a(this, "search_query", query);
+
+        searchParams = new Cart(); // 查询条件
+        searchParams.setName(query);
+
+        this.searchService = new ResultStoreImpl(this);
+        this.searchService.setCurrent(searchParams);
+
+        this.historyService = new DetailStoreImpl(this);
+        // Every opening of this screen records the query with the current time, so repeats are
+        // saved again.
+        this.historyService.save(new QueryRecord(query, System.currentTimeMillis()));
+
+        setContentView(R.layout.slide_content_frame);
+
+        // Fragement处理
+        contentFragment = new SearchResultFragment();
+        FragmentTransaction transaction = c().a();
+        transaction.a(R.id.slide_content_frame, contentFragment);
+        transaction.a();
+
+        // 为右侧菜单绑定关闭或打开时的事件监听器
+        j().a(new SlideOpenListener(this));
+        j().a(new SlideCloseListener(this));
+
+        // 为标题栏绑定事件监听器
+        if (titleBar == null) {
+            titleBar = new TitleBar(this);
+        }
+        titleBar.init();
+
+        titleBar.getRightButton().setVisibility(View.VISIBLE);
+        titleBar.getRightButton().setBackgroundResource(R.drawable.beauty_filter_btn_menu);
+        titleBar.setRightCallback(new TitleRightClickListener(this));
+
+        titleBar.getLeftButton().setVisibility(View.VISIBLE);
+        titleBar.getLeftButton().setBackgroundResource(R.drawable.beauty_back_btn_menu);
+        titleBar.setLeftCallback(new TitleLeftClickListener(this));
+
+        // 绑定过滤菜单
+        menuFragment = new FilterMenuFragment();
+        menuFragment.markReady();
+
+        FilterMenuFragment fragment = menuFragment;
+        // The behind view provides slide_menu_frame, which must exist before the fragment is
+        // placed into it below.
+        setBehindContentView(getLayoutInflater().inflate(R.layout.slide_menu_frame, null));
+        FragmentTransaction ft = c().a();
+        ft.a(R.id.slide_menu_frame, fragment);
+        ft.a();
+
+        // 设置左右滑动菜单的基本样式
+        j().e();
+        j().d();
+        j().a(0.0F);
+        j().b(0.35F);
+        j().b(1);
+        j().a(1);
+        j().c(R.drawable.slidemenu_shadow_right);
+
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+
+        boolean result;
+
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // When j().c() is false, Back reopens the search screen with the query and finishes
+            // this one. Otherwise the default handling applies.
+            if (!j().c()) {
+                Intent intent = new Intent("xf.shopping.intent.SEARCH");
+                // The key must be "q", the extra SearchActivity reads to refill its input.
+                intent.putExtra("q", searchParams.getName());
+                startActivity(intent);
+
+                this.finish();
+                result = true;
+            } else {
+                result = super.onKeyDown(keyCode, event);
+            }
+        } else {
+            result = super.onKeyDown(keyCode, event);
+        }
+
+        return result;
+    }
+
+}

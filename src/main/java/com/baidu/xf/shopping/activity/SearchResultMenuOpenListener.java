@@ -1,0 +1,26 @@
+package com.baidu.xf.shopping.activity;
+
+import com.baidu.xf.shopping.R;
+import com.baidu.xf.shopping.activity.filter.FilterMenuFragment;
+
+/** 菜单事件监听，切换FilterMenuFragment */
+final class SearchResultMenuOpenListener implements com.slidingmenu.lib.j {
+    /** 当前的上下文 */
+    final SearchResultMenuActivity activity;
+
+    /**
+     * 构造函数
+     * @param activity 当前上下文
+     */
+    SearchResultMenuOpenListener(SearchResultMenuActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a() {
+        // menuOpen is cleared first, so SearchResultFilterOpenListener ignores its callbacks until
+        // the flag is set again.
+        activity.setMenuOpen(false);
+        activity.c().a().a(R.id.slide_menu_frame, new FilterMenuFragment()).a();
+    }
+}

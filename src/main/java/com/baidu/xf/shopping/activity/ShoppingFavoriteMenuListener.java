@@ -1,0 +1,32 @@
+package com.baidu.xf.shopping.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Favorites menu item listener
+ */
+final class ShoppingFavoriteMenuListener implements View.OnClickListener {
+    /**
+     * Corresponding activity
+     */
+    final ShoppingActivity activity;
+
+    /**
+     * Constructor
+     *
+     * @param activity Corresponding activity
+     */
+    ShoppingFavoriteMenuListener(ShoppingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The menu is hidden before the favorites page starts. This activity is not finished, so
+        // it stays beneath the new page.
+        activity.hideMenu();
+        com.baidu.mobstat.b.a(activity, "menu_favo", "menu_favo");
+        activity.startActivity(new Intent(activity, MyFavoritesActivity.class));
+    }
+}

@@ -1,0 +1,30 @@
+package com.baidu.xf.shopping.activity;
+
+import android.view.View;
+
+/**
+ * Logout button listener
+ */
+final class ShoppingLogoutListener implements View.OnClickListener {
+    /**
+     * Corresponding activity
+     */
+    final ShoppingActivity activity;
+
+    /**
+     * Constructor
+     *
+     * @param activity Corresponding activity
+     */
+    ShoppingLogoutListener(ShoppingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The menu is hidden before logout(); this listener does not finish the activity itself.
+        activity.hideMenu();
+        com.baidu.mobstat.b.a(activity, "menu_logout", "menu_logout");
+        activity.logout();
+    }
+}

@@ -1,0 +1,32 @@
+package com.baidu.xf.shopping.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Settings menu item listener
+ */
+final class ShoppingSettingsMenuListener implements View.OnClickListener {
+    /**
+     * Corresponding activity
+     */
+    final ShoppingActivity activity;
+
+    /**
+     * Constructor
+     *
+     * @param activity Corresponding activity
+     */
+    ShoppingSettingsMenuListener(ShoppingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The menu is hidden before the settings page starts. This activity is not finished, so it
+        // stays beneath the new page.
+        activity.hideMenu();
+        com.baidu.mobstat.b.a(activity, "menu_settings", "menu_settings");
+        activity.startActivity(new Intent(activity, SettingsActivity.class));
+    }
+}

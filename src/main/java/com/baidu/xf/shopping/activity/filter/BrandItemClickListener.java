@@ -1,0 +1,30 @@
+package com.baidu.xf.shopping.activity.filter;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.baidu.xf.shopping.adapter.FilterGroup;
+
+final class BrandItemClickListener implements AdapterView.OnItemClickListener {
+    final FilterMenuFragment fragment;
+
+    BrandItemClickListener(FilterMenuFragment filterMenuFragment) {
+        this.fragment = filterMenuFragment;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // Flips the tapped tag's selected flag and passes the tag to filterState, then redraws.
+        // The summary is rebuilt from the isSelected flags in filterState.getBrands().
+        FilterGroup group = (FilterGroup) this.fragment.brandAdapter.getItem(position);
+        if (group.getCategory().isSelected()) {
+            group.getCategory().setSelected(false);
+            this.fragment.filterState.updateBrand(group.getCategory());
+        } else {
+            group.getCategory().setSelected(true);
+            this.fragment.filterState.updateBrand(group.getCategory());
+        }
+        this.fragment.brandAdapter.notifyDataSetChanged();
+        this.fragment.refreshBrandSummary();
+    }
+}

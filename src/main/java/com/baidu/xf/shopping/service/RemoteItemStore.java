@@ -1,0 +1,9 @@
+package com.baidu.xf.shopping.service;
+
+/**
+ * 浏览历史
+ * 
+ */
+public interface RemoteItemStore extends ItemStore {
+	
+}

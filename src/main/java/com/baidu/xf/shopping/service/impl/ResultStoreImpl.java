@@ -1,0 +1,231 @@
+package com.baidu.xf.shopping.service.impl;
+
+import android.content.Context;
+
+import com.baidu.android.benben.http.ApiException;
+import com.baidu.android.benben.http.HttpRequester;
+import com.baidu.android.benben.http.HttpResult;
+import com.baidu.android.benben.log.AppLog;
+import com.baidu.xf.shopping.ShoppingApplication;
+import com.baidu.xf.shopping.bean.Cart;
+import com.baidu.xf.shopping.bean.Tag;
+import com.baidu.xf.shopping.dao.QueryDao;
+import com.baidu.xf.shopping.dao.impl.SqliteQueryDao;
+import com.baidu.xf.shopping.database.QueryDatabase;
+import com.baidu.xf.shopping.service.ResultStore;
+import com.baidu.xf.shopping.util.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 搜索结果接口实现类
+ * 
+ */
+public final class ResultStoreImpl implements ResultStore {
+	private List baseParams;
+	private int dispNum;
+	private Cart currentQuery;
+	protected QueryDao store;
+	private HttpRequester httpClient;
+	private Context context;
+
+	public ResultStoreImpl(Context paramContext) {
+		this.baseParams = new ArrayList();
+		this.context = paramContext;
+		this.httpClient = ShoppingApplication.getInstance().getAppComponent();
+		store = new SqliteQueryDao(new QueryDatabase(context));
+		BasicNameValuePair localBasicNameValuePair1 = new BasicNameValuePair(
+				"resource_id", "6680");
+		BasicNameValuePair localBasicNameValuePair2 = new BasicNameValuePair(
+				"tn", "baidu");
+		BasicNameValuePair localBasicNameValuePair3 = new BasicNameValuePair(
+				"from_mid", "1");
+		BasicNameValuePair localBasicNameValuePair4 = new BasicNameValuePair(
+				"ie", "utf-8");
+		BasicNameValuePair localBasicNameValuePair5 = new BasicNameValuePair(
+				"oe", "utf-8");
+		BasicNameValuePair localBasicNameValuePair6 = new BasicNameValuePair(
+				"os", "0");
+		baseParams.add(localBasicNameValuePair1);
+		baseParams.add(localBasicNameValuePair2);
+		baseParams.add(localBasicNameValuePair3);
+		baseParams.add(localBasicNameValuePair4);
+		baseParams.add(localBasicNameValuePair5);
+		baseParams.add(localBasicNameValuePair6);
+	}
+
+	/**
+	 * 搜索结果列表
+	 */
+	@Override
+	public final List getResults(int start, boolean isUpdate) {
+		List results = null;
+		ArrayList params = new ArrayList();
+		params.addAll(baseParams);
+		params.add(new BasicNameValuePair("query", currentQuery.getName()));
+		params.add(new BasicNameValuePair("rn", "10"));
+		params.add(new BasicNameValuePair("pn", "" + start));
+		params.add(new BasicNameValuePair("t", ""
+				+ System.currentTimeMillis()));
+		if (this.currentQuery.getId() == 11) {
+			params.add(new BasicNameValuePair("sort_type", "1"));
+			params.add(new BasicNameValuePair("sort_key", "11"));
+		} else if (this.currentQuery.getId() == 12) {
+			params.add(new BasicNameValuePair("sort_type", "0"));
+			params.add(new BasicNameValuePair("sort_key", "11"));
+		}
+
+		if ((this.currentQuery.getSubtotal() != 0.0D)
+				|| (this.currentQuery.getShipping() != 0.0D)) {
+			BasicNameValuePair localBasicNameValuePair1 = new BasicNameValuePair(
+					"shop_price",
+					(int) this.currentQuery.getSubtotal()
+							+ "_"
+							+ (int) this.currentQuery.getShipping());
+			params.add(localBasicNameValuePair1);
+		}
+
+		Tag tag1 = this.currentQuery.getPrimaryTag();
+		Tag tag2 = this.currentQuery.getSecondaryTag();
+		if (tag2 != null) {
+			params.add(new BasicNameValuePair("cate1", ""
+					+ Math.abs(tag1.getId())));
+			if (tag2.getId() > 0) {
+				params.add(new BasicNameValuePair("cate2", ""
+						+ Math.abs(tag2.getId())));
+			}
+		}
+
+		List tagList1 = this.currentQuery.getItems();
+		String strCate = "";
+		Tag localtag;
+		for (int i = 0; i < tagList1.size(); i++) {
+			localtag = (Tag) tagList1.get(i);
+			if (localtag.isSelected()) {
+				if ("".equals(strCate)) {
+					strCate += ((Tag) tagList1.get(i)).getName();
+				} else {
+					strCate += "," + ((Tag) tagList1.get(i)).getName();
+				}
+			}
+		}
+		if (!"".equals(strCate)) {
+			params.add(new BasicNameValuePair("shop_brand", strCate));
+		}
+
+		List tagList2 = this.currentQuery.getGifts();
+		strCate = "";
+		for (int j = 0; j < tagList2.size(); j++) {
+			localtag = (Tag) tagList2.get(j);
+			if (localtag.isSelected()) {
+				if ("".equals(strCate)) {
+					strCate += ((Tag) tagList2.get(j)).getName();
+				} else {
+					strCate += "," + ((Tag) tagList2.get(j)).getName();
+				}
+			}
+		}
+		if (!"".equals(strCate)) {
+			params.add(new BasicNameValuePair("shop_store", strCate));
+		}
+
+		JSONObject jsonObject = null;
+		try {
+			HttpRequester context = this.httpClient;
+			String url = (new StringBuilder())
+					.append("http://opendata.baidu.com/api.php?")
+					.append(HttpRequester.buildQueryString(params, "utf-8"))
+					.toString();
+			AppLog.traceSearchRequest();
+			HttpResult httpResult = this.httpClient.get(url);
+			jsonObject = httpResult.getJsonObject();
+			if (JsonParser.getStatus(jsonObject) == 0) {
+				JSONObject jsonResult = jsonObject.getJSONArray("data")
+						.getJSONObject(0);
+				dispNum = jsonResult.optInt("dispNum", 0);
+				results = JsonParser.parseProducts(
+						jsonResult.getJSONArray("disp_data"),
+						currentQuery.getName());
+
+				if (isUpdate == true) {
+					Cart localQuery = JsonParser.parseFilter(
+							jsonResult.getJSONObject("OtherInfo"),
+							this.currentQuery);
+					this.currentQuery = localQuery;
+				}
+			}
+		} catch (IllegalStateException e) {
+			results = new ArrayList();
+		} catch (ApiException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		return results;
+	}
+
+	/**
+	 * 获取细分类搜索结果
+	 * 
+	 * @param category
+	 */
+	@Override
+	public final List getCategoryResults(Tag category) {
+		List categoryList = null;
+		ArrayList params = new ArrayList();
+		params.addAll(baseParams);
+		params.add(new BasicNameValuePair("query", currentQuery.getName()));
+		params.add(new BasicNameValuePair("rn", "1"));
+		params.add(new BasicNameValuePair("pn", "0"));
+		params.add(new BasicNameValuePair("t", "" + System.currentTimeMillis()));
+		params.add(new BasicNameValuePair("cate1", "" + category.getId()));
+
+		try {
+			
+			HttpRequester context = this.httpClient;
+			String url = (new StringBuilder()).append("http://opendata.baidu.com/api.php?").append(HttpRequester.buildQueryString(params, "utf-8")).toString();
+			AppLog.traceSearchRequest();
+			HttpResult httpResult = this.httpClient.get(url);
+			JSONObject dataObject = httpResult.getJsonObject();
+			if (JsonParser.getStatus(dataObject) == 0) {
+				categoryList = JsonParser.parseSubCategories(dataObject.getJSONArray("data").getJSONObject(0).getJSONObject("OtherInfo"), "cate1");
+			}
+		} catch (ApiException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		return categoryList;
+	}
+
+	/**
+	 * 获取当前搜索的类别
+	 */
+	@Override
+	public final Cart getCurrent() {
+		return currentQuery;
+	}
+
+	/**
+	 * 设置当前搜索的类别
+	 */
+	@Override
+	public final void setCurrent(Cart query) {
+		currentQuery = query;
+	}
+
+	/**
+	 * 获取当前搜索结果的数量
+	 */
+	@Override
+	public final int getDispNum() {
+		return dispNum;
+	}
+}

@@ -1,0 +1,18 @@
+package com.baidu.xf.shopping.ui.confirm;
+
+import android.view.View;
+
+final class OkButtonListener implements View.OnClickListener {
+
+    final ConfirmDialog dialog;
+
+    OkButtonListener(final ConfirmDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(final View displayCategoryView) {
+        // listener must be set before any click; it is not null-checked.
+        dialog.listener.onConfirm();
+    }
+}

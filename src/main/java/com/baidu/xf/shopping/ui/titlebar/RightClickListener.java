@@ -1,0 +1,17 @@
+package com.baidu.xf.shopping.ui.titlebar;
+
+import android.view.View;
+
+final class RightClickListener implements View.OnClickListener {
+    final TitleBar titleBar;
+
+    RightClickListener(TitleBar titleBar) {
+        this.titleBar = titleBar;
+    }
+
+    public final void onClick(View v) {
+        // Clicks are ignored until a callback is set, or after it is set to null.
+        if (titleBar.rightCallback != null)
+            titleBar.rightCallback.onRightClick();
+    }
+}
