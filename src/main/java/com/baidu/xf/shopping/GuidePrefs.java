@@ -76,4 +76,11 @@ public final class GuidePrefs extends BasePreferences {
 	public boolean isDetailsGuideSeen() {
 		return preferences.getBoolean("app_guide_details", false);
 	}
+
+	/**
+	 * 退出应用时丢弃缓存的实例；已记录的引导页标志保持不变
+	 */
+	public void reset() {
+		instance = null;
+	}
 }

@@ -13,7 +13,7 @@ final class FavoriteDeleteAllConfirmListener implements DialogListener {
     public void onConfirm() {
         // The dialog is hidden before deleteAll runs. Cancel only hides it and deletes nothing.
         outer.activity.confirmDialog.hide();
-        outer.activity.deleteAll();
+        MyFavoritesActivity.deleteAllFavorites(outer.activity);
     }
 
     @Override

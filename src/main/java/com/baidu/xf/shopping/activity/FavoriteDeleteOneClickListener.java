@@ -17,7 +17,7 @@ final class FavoriteDeleteOneClickListener implements View.OnClickListener {
         // count is above zero.
         if (activity.countSelected() > 0) {
             b.a(activity, "favo_delone", "favo_delone");
-            activity.deleteSelected();
+            MyFavoritesActivity.deleteSelectedFavorites(activity);
         }
     }
 

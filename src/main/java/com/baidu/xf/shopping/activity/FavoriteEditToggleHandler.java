@@ -25,9 +25,9 @@ final class FavoriteEditToggleHandler implements RightClickCallback {
             b.a(activity, "favo_edit", "favo_edit");
             activity.favTitleBar.getLeftButton().setBackgroundResource(
                     R.drawable.shopping_title_btn_left_no_icon);
-            activity.favTitleBar.setLeftText("清除全部");
+            activity.favTitleBar.showLeftButton("清除全部");
             activity.adapter.setMode(1);
-            activity.favTitleBar.setRightText("完成");
+            activity.favTitleBar.showRightButton("完成");
             activity.favTitleBar.getLeftButton().setVisibility(View.VISIBLE);
             activity.deleteBarContainer.setVisibility(View.VISIBLE);
             activity.deleteButton.setText("删除");
@@ -39,7 +39,7 @@ final class FavoriteEditToggleHandler implements RightClickCallback {
             activity.favTitleBar.getLeftButton().setText("");
             activity.favTitleBar.getLeftButton().setVisibility(View.VISIBLE);
             activity.adapter.setMode(0);
-            activity.favTitleBar.setRightText("编辑");
+            activity.favTitleBar.showRightButton("编辑");
             activity.deleteBarContainer.setVisibility(View.GONE);
         }
     }

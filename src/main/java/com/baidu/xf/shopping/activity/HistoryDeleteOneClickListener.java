@@ -17,7 +17,7 @@ final class HistoryDeleteOneClickListener implements View.OnClickListener {
         // count is above zero.
         if (activity.countSelected() > 0) {
             b.a(activity, "his_delone", "his_delone");
-            activity.deleteSelected();
+            activity.deleteSelectedItems();
         }
     }
 

@@ -24,9 +24,9 @@ final class HistoryEditToggleHandler implements RightClickCallback {
         if (activity.adapter.getMode() == 0) {
             b.a(activity, "his_edit", "his_edit");
             activity.titleBar.getLeftButton().setBackgroundResource(R.drawable.shopping_title_btn_left_no_icon);
-            activity.titleBar.setLeftText("清除全部");
+            activity.titleBar.showLeftButton("清除全部");
             activity.adapter.setMode(1);
-            activity.titleBar.setRightText("完成");
+            activity.titleBar.showRightButton("完成");
             activity.titleBar.getLeftButton().setVisibility(View.VISIBLE);
             activity.deleteBar.setVisibility(View.VISIBLE);
             activity.deleteButton.setText("删除");
@@ -38,7 +38,7 @@ final class HistoryEditToggleHandler implements RightClickCallback {
             activity.titleBar.getLeftButton().setText("");
             activity.titleBar.getLeftButton().setVisibility(View.VISIBLE);
             activity.adapter.setMode(0);
-            activity.titleBar.setRightText("编辑");
+            activity.titleBar.showRightButton("编辑");
             activity.deleteBar.setVisibility(View.GONE);
         }
     }

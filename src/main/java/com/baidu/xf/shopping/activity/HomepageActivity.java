@@ -40,7 +40,7 @@ public class HomepageActivity extends ShoppingActivity {
     ProgressDialog          progressDialog;
 
 	private void stopMessageService() {
-        Intent intent = new Intent("xf.shopping.service.MESSAGE_SERVICE");
+        Intent intent = new Intent("xf.shopping.service.MESSAGE_SERVICE").setPackage(getPackageName());
         stopService(intent);
     }
 
@@ -117,7 +117,7 @@ public class HomepageActivity extends ShoppingActivity {
         historyButton.setOnClickListener(new HomeHistoryClickListener(this));
         settingButton.setOnClickListener(new HomeSettingsClickListener(this));
 
-        Intent intent = new Intent("xf.shopping.service.MESSAGE_SERVICE");
+        Intent intent = new Intent("xf.shopping.service.MESSAGE_SERVICE").setPackage(getPackageName());
         stopMessageService();
         startService(intent);
 

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.android.benben.net.NetworkUtil;
+import com.baidu.android.benben.util.NetworkUtil;
 import com.baidu.xf.shopping.R;
 import com.baidu.xf.shopping.adapter.SelectableItem;
 import com.baidu.xf.shopping.bean.Product;
@@ -75,19 +75,19 @@ public class MyFavoritesActivity extends ProductListActivity {
         for (int row = 0; row < activity.adapter.getCount(); row++) {
             SelectableItem item = (SelectableItem) activity.adapter.getItem(row);
             if (item.isSelected()) {
-                activity.favoritesService.removeFavorite(item.getDataId());
+                activity.favoritesService.remove(item.getDataId());
                 deletedCount++;
             }
         }
         com.baidu.mobstat.b.a(activity, "favo_delnum", "" + deletedCount);
         Toast.makeText(activity, R.string.delete_success, Toast.LENGTH_SHORT).show();
-        activity.adapter.setSelectionMode(0);
+        activity.adapter.setMode(0);
         if (activity.adapter.getCount() <= 0) {
             activity.showNoResult();
         } else {
             activity.showLoading();
             activity.requestFavorites();
-            activity.adapter.setSelectionMode(0);
+            activity.adapter.setMode(0);
             activity.favTitleBar.showRightButton("编辑");
             activity.favTitleBar.getLeftButton().setVisibility(View.INVISIBLE);
             activity.deleteBarContainer.setVisibility(View.GONE);
@@ -104,11 +104,11 @@ public class MyFavoritesActivity extends ProductListActivity {
 
     // 清空全部收藏后重新加载
     static void deleteAllFavorites(MyFavoritesActivity activity) {
-        activity.favoritesService.clearFavorites();
+        activity.favoritesService.clear();
         Toast.makeText(activity, R.string.delete_success, Toast.LENGTH_SHORT).show();
         activity.showLoading();
         activity.requestFavorites();
-        activity.adapter.setSelectionMode(0);
+        activity.adapter.setMode(0);
         activity.favTitleBar.showRightButton("编辑");
         activity.favTitleBar.getLeftButton().setVisibility(View.INVISIBLE);
         activity.deleteBarContainer.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public class MyFavoritesActivity extends ProductListActivity {
         if (position == -1)
             position = 0;
         selectedItem = (SelectableItem) adapter.getItem(position);
-        if (adapter.getSelectionMode() == 1) {
+        if (adapter.getMode() == 1) {
             ImageView checkbox = (ImageView) view.findViewById(R.id.checkbox);
             if (selectedItem.isSelected()) {
                 selectedItem.setSelected(false);
@@ -256,7 +256,7 @@ public class MyFavoritesActivity extends ProductListActivity {
                 totalCountLabel.setText("共收藏" + totalCount + "件商品");
                 noResultView.setVisibility(View.GONE);
 
-                if (adapter.getSelectionMode() != 1) {
+                if (adapter.getMode() != 1) {
                     deleteBarContainer.setVisibility(View.GONE);
                 } else {
                     deleteBarContainer.setVisibility(View.VISIBLE);

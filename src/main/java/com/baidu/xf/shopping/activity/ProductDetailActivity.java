@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.baidu.android.benben.cache.ImageCache;
 import com.baidu.android.benben.cache.ImageLoader;
-import com.baidu.android.benben.network.NetworkUtil;
+import com.baidu.android.benben.util.NetworkUtil;
 import com.baidu.xf.shopping.GuidePrefs;
 import com.baidu.xf.shopping.R;
 import com.baidu.xf.shopping.ShoppingApplication;
@@ -152,19 +152,19 @@ public class ProductDetailActivity extends ShoppingActivity implements OnClickLi
         intent.putExtra("dataId", product.getDataId());
         intent.putExtra("title", product.getTitle());
         intent.putExtra("description", product.getDescription());
-        intent.putExtra("imagePath", product.getImagePath());
+        intent.putExtra("imagePath", product.getImageUrl());
         intent.putExtra("price", product.getPrice());
-        intent.putExtra("seller", product.getSeller());
-        intent.putExtra("commentCount", product.getCommentCount());
+        intent.putExtra("seller", product.getStore());
+        intent.putExtra("commentCount", product.getCommentsCount());
         // isCorp, resultJSON and query come from the product shown on this screen, not from the
         // clicked related product. "from" comes from the current request.
         intent.putExtra("isCorp", activity.productInfo.isCorp());
         intent.putExtra("resultJSON", activity.productInfo.getResultJson());
         intent.putExtra("query", activity.productInfo.getQuery());
         intent.putExtra("from", activity.searchParams.getFrom());
-        intent.putExtra("url", product.getUrl());
+        intent.putExtra("url", product.getProductUrl());
         intent.putExtra("mobileURL", product.getMobileUrl());
-        intent.putExtra("goodsType", product.getGoodsType());
+        intent.putExtra("goodsType", product.getFirstCategoryId());
         intent.setAction("xf.shopping.intent.WEBDETAILS");
         activity.startActivity(intent);
     }
@@ -174,13 +174,13 @@ public class ProductDetailActivity extends ShoppingActivity implements OnClickLi
      * must change together. Callers also update isFavorite at the same time.
      */
     private void showFavorited() {
-        titleBar.setRightButtonText("已收藏");
+        titleBar.showRightButton("已收藏");
         titleBar.getRightButton().setCompoundDrawablePadding(0);
         titleBar.getRightButton().setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
     }
 
     private void showUnfavorited() {
-        titleBar.setRightButtonText("收藏");
+        titleBar.showRightButton("收藏");
         titleBar.getRightButton().setCompoundDrawablePadding(3);
         titleBar.getRightButton().setCompoundDrawablesWithIntrinsicBounds(
                 getResources().getDrawable(R.drawable.btn_favorites_icon), null, null, null);
@@ -219,10 +219,10 @@ public class ProductDetailActivity extends ShoppingActivity implements OnClickLi
             // The offset set by requestProductDetail. It becomes the start index of this page.
             int currentSize = (Integer)msg.obj;
             searchParams.setStartIndex(currentSize);
-            ProductDetailResult productDetailResult = this.productDataService.getProductDetail(searchParams);
+            ProductDetailResult productDetailResult = this.productDataService.search(searchParams);
 
             // Runs for every page, so the product is saved again on each load-more.
-            detailService.saveItem(productInfo);
+            detailService.save(productInfo);
 
             Message targetMsg = this.helper.obtainResponseMessage();
             targetMsg.arg1 = 2001;
@@ -233,7 +233,7 @@ public class ProductDetailActivity extends ShoppingActivity implements OnClickLi
         if (msg.what == 100
                 && msg.arg1 == 1002) {
             // searchParams.getProduct() is the same productInfo object set up in onCreate.
-            this.favoriteService.saveItem(searchParams.getProduct());
+            this.favoriteService.save(searchParams.getProduct());
 
             Message targetMsg = this.helper.obtainResponseMessage();
             targetMsg.arg1 = 2002;
@@ -242,7 +242,7 @@ public class ProductDetailActivity extends ShoppingActivity implements OnClickLi
 
         if (msg.what == 100
                 && msg.arg1 == 1003) {
-            this.favoriteService.deleteItem(searchParams.getProduct().getDataId());
+            this.favoriteService.remove(searchParams.getProduct().getDataId());
 
             Message targetMsg = this.helper.obtainResponseMessage();
             targetMsg.arg1 = 2003;
@@ -279,7 +279,7 @@ public class ProductDetailActivity extends ShoppingActivity implements OnClickLi
 
             // Header content is built from the first page only; see dataLoaded.
             if(!dataLoaded){
-                for (Iterator iterator = productDetailResult.getParamGroups().entrySet().iterator(); iterator.hasNext();) {
+                for (Iterator iterator = productDetailResult.getDetailParams().entrySet().iterator(); iterator.hasNext();) {
                     Map.Entry entry = (Map.Entry) iterator.next();
                     ProductParamGroup item = new ProductParamGroup();
                     item.setType((String) entry.getKey());
@@ -300,10 +300,10 @@ public class ProductDetailActivity extends ShoppingActivity implements OnClickLi
                 }
 
                 // 优点
-                if (productDetailResult.getGoodImpressions().size() > 0) {
+                if (productDetailResult.getAdvantages().size() > 0) {
                     goodImpressionsHolder.setVisibility(View.VISIBLE);
                     StringBuilder sb = new StringBuilder();
-                    for (String goodImpressions : (List<String>) productDetailResult.getGoodImpressions()) {
+                    for (String goodImpressions : (List<String>) productDetailResult.getAdvantages()) {
                         // Each impression must contain '_'; only the text before the first '_' is
                         // shown, for example "abc_5" gives "abc". A string without '_' makes
                         // indexOf return -1, and substring then throws.
@@ -314,10 +314,10 @@ public class ProductDetailActivity extends ShoppingActivity implements OnClickLi
                 }
 
                 // 缺点
-                if (productDetailResult.getBadImpressions().size() > 0) {
+                if (productDetailResult.getShortcomings().size() > 0) {
                     badImpressionsHolder.setVisibility(View.VISIBLE);
                     StringBuilder sb = new StringBuilder();
-                    for (String badImpressions : (List<String>) productDetailResult.getBadImpressions()) {
+                    for (String badImpressions : (List<String>) productDetailResult.getShortcomings()) {
                         sb.append(badImpressions.substring(0, badImpressions.indexOf('_'))).append("  ");
                     }
                     badImpressionsView.setText(sb.toString().trim());
@@ -327,18 +327,18 @@ public class ProductDetailActivity extends ShoppingActivity implements OnClickLi
             }
 
             // Both a null list and an empty list mean there is nothing more to load.
-            if(productDetailResult.getRelatedProducts()==null
-                    || productDetailResult.getRelatedProducts().size() == 0){ //无结果
+            if(productDetailResult.getProducts()==null
+                    || productDetailResult.getProducts().size() == 0){ //无结果
                 productListView.setLoadFinished(true);
             }else{
-                relatedCountView.setText(String.format("相同商品(%d款)", productDetailResult.getRelatedCount()));
+                relatedCountView.setText(String.format("相同商品(%d款)", productDetailResult.getResultCount()));
                 relatedCountHolder.setVisibility(View.VISIBLE);
-                for(ProductResult productResult: (List<ProductResult>) productDetailResult.getRelatedProducts()){
+                for(ProductResult productResult: (List<ProductResult>) productDetailResult.getProducts()){
                     productAdapter.addProduct(productResult);
                 }
                 // A page shorter than the page size is taken as the last one, for example 7 items
                 // when the size is 10. That stops further load-more.
-                if(productDetailResult.getRelatedProducts().size() < searchParams.getPageSize()
+                if(productDetailResult.getProducts().size() < searchParams.getPageSize()
                         ){
 
                     allLoaded = true;
@@ -358,7 +358,7 @@ public class ProductDetailActivity extends ShoppingActivity implements OnClickLi
             GuidePrefs guidePrefs = GuidePrefs.getInstance(this);
             // The guide shows only once. The preference is marked right after the popup is shown,
             // so later pages skip this block.
-            if(!guidePrefs.isProductDetailGuideShown()){
+            if(!guidePrefs.isDetailsGuideSeen()){
                 // These buttons are hidden while the full-screen guide popup is up.
                 titleBar.getRightButton().setVisibility(View.INVISIBLE);
                 btnComments.setVisibility(View.INVISIBLE);
@@ -369,8 +369,8 @@ public class ProductDetailActivity extends ShoppingActivity implements OnClickLi
                 contentView.setOnClickListener(new ProductDetailPopupDismissListener(this, window));
 
                 window.update();
-                window.showAtLocation(findViewById(R.id.activity_base_layout_main), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
-                guidePrefs.markProductDetailGuideShown();
+                window.showAtLocation((View) findViewById(R.id.activity_base_layout_main), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
+                guidePrefs.markDetailsGuideSeen();
             }
         }
 
@@ -487,7 +487,7 @@ public class ProductDetailActivity extends ShoppingActivity implements OnClickLi
 
         // The favorite state is read from the local store so the title button starts in the right
         // state.
-        if(favoriteService.getItem(productInfo.getDataId()) != null ){
+        if(favoriteService.load(productInfo.getDataId()) != null ){
             showFavorited();
             isFavorite = true;
         }else{

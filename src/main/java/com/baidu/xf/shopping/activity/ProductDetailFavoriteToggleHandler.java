@@ -16,10 +16,10 @@ final class ProductDetailFavoriteToggleHandler implements RightClickCallback {
         // before changing the favorite state.
         if (activity.isFavorite) {
             b.a(activity, "detail_cluster_ufavo", activity.productInfo.getDataId());
-            activity.unfavoriteProduct();
+            ProductDetailActivity.requestCancelFavorite(activity);
         } else {
             b.a(activity, "detail_cluster_favo", activity.productInfo.getDataId());
-            activity.favoriteProduct();
+            ProductDetailActivity.requestFavorite(activity);
         }
     }
 

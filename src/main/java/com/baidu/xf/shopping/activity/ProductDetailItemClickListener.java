@@ -36,7 +36,7 @@ final class ProductDetailItemClickListener implements AdapterView.OnItemClickLis
             activity.loadingDialog.show();
         } else {
             // 打开同类商品详细界面
-            activity.openProductDetail(item);
+            ProductDetailActivity.openWebDetail(activity, item);
         }
     }
 

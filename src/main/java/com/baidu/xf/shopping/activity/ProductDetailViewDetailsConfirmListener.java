@@ -18,7 +18,7 @@ final class ProductDetailViewDetailsConfirmListener implements DialogListener {
         // Confirm hides the dialog, then opens the item fixed when this listener was built. Cancel
         // only hides it.
         outer.activity.loadingDialog.hide();
-        outer.activity.openProductDetail(item);
+        ProductDetailActivity.openWebDetail(outer.activity, item);
     }
 
     @Override

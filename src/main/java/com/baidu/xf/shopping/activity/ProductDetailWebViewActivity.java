@@ -50,13 +50,13 @@ public class ProductDetailWebViewActivity extends ShoppingActivity implements On
      * change together. Callers keep isFavorite in step.
      */
     private void showFavorited() {
-        titleBar.setRightButtonText("已收藏");
+        titleBar.showRightButton("已收藏");
         titleBar.getRightButton().setCompoundDrawablePadding(0);
         titleBar.getRightButton().setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
     }
 
     private void showUnfavorited() {
-        titleBar.setRightButtonText("收藏");
+        titleBar.showRightButton("收藏");
         titleBar.getRightButton().setCompoundDrawablePadding(3);
         titleBar.getRightButton().setCompoundDrawablesWithIntrinsicBounds(
                 getResources().getDrawable(R.drawable.btn_favorites_icon), null, null, null);
@@ -109,14 +109,14 @@ public class ProductDetailWebViewActivity extends ShoppingActivity implements On
             // The product is recorded only when "from" is 1. That is also the default when the
             // intent lacks the extra.
             if(searchParams.getFrom() == 1){
-                detailService.saveItem(productInfo);
+                detailService.save(productInfo);
             }
         }
 
         if (msg.what == 100
                 && msg.arg1 == 1002) {
             // The product is stored with source 2, unlike the native detail screen, which uses 1.
-            this.favoriteService.saveItem(productInfo);
+            this.favoriteService.save(productInfo);
 
             Message targetMsg = this.helper.obtainResponseMessage();
             targetMsg.arg1 = 2002;
@@ -125,7 +125,7 @@ public class ProductDetailWebViewActivity extends ShoppingActivity implements On
 
         if (msg.what == 100
                 && msg.arg1 == 1003) {
-            this.favoriteService.deleteItem(productInfo.getDataId());
+            this.favoriteService.remove(productInfo.getDataId());
 
             Message targetMsg = this.helper.obtainResponseMessage();
             targetMsg.arg1 = 2003;
@@ -236,7 +236,7 @@ public class ProductDetailWebViewActivity extends ShoppingActivity implements On
         titleBar.getRightButton().setBackgroundResource(
                 R.drawable.shopping_title_btn_left_no_icon);
 
-        if(favoriteService.getItem(productInfo.getDataId()) != null ){
+        if(favoriteService.load(productInfo.getDataId()) != null ){
             showFavorited();
             isFavorite = true;
         }else{

@@ -39,6 +39,6 @@ final class ProductDetailWebViewClient extends WebViewClient {
             activity.forwardButton.setEnabled(false);
         }
         // Called last, after both buttons show the new history state.
-        activity.onPageLoaded();
+        ProductDetailWebViewActivity.hideLoading(activity);
     }
 }

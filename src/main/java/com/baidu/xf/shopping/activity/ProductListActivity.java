@@ -73,8 +73,8 @@ public abstract class ProductListActivity extends ShoppingActivity {
         adapter.setListView(listView);
         listView.setAdapter(adapter);
 
-        listView.setOnItemClickListener(new ProductItemClickListener(this));
-        listView.setRefreshListener(new ProductRefreshListener(this));
+        listView.setOnItemClickListener(new ProductListItemClickListener(this));
+        listView.setRefreshListener(new ProductListLoadListener(this));
 
         // Reset so the next load starts from the first page.
         pageIndex = 0;
@@ -166,9 +166,9 @@ public abstract class ProductListActivity extends ShoppingActivity {
      * 处理来自其他线程消息的回调方法
      */
     @Override
-    public final void handleMessage(Message message) {
+    public void handleError(Message message) {
 
-        // Final, so every message reaches subclasses only through helper's dispatch.
+        // Hands the message back to helper, which loads the image and dispatches the result.
         helper.handleMessage(message);
     }
 
@@ -176,9 +176,9 @@ public abstract class ProductListActivity extends ShoppingActivity {
      * 派生类处理图片加载时更新的消息 将这个功能交给图片加载器来实现
      */
     @Override
-    public void handleSuccessMessage(Message message) {
+    public void handleResult(Message message) {
 
-        // Only what 200 with arg1 1003 goes to the image loader; all other success messages are
+        // Only what 200 with arg1 1003 goes to the image loader; all other UI messages are
         // ignored here.
         if (message.what == 200
             && message.arg1 == 1003) {

@@ -76,7 +76,7 @@ public class SearchActivity extends ShoppingActivity {
             // text, not the input's clear icon.
             TextView clearButton = (TextView) this.footerView
                 .findViewById(R.id.search_clear_all_history);
-            clearButton.setOnClickListener(new ClearHistoryClickListener(this));
+            clearButton.setOnClickListener(new SearchClearHistoryListener(this));
             this.historyList.addFooterView(footerView);
         }
 
@@ -99,9 +99,9 @@ public class SearchActivity extends ShoppingActivity {
         }
 
         // 按钮事件绑定
-        clearButton.setOnClickListener(new SearchClearClickListener(this));
+        clearButton.setOnClickListener(new SearchClearTextListener(this));
 
-        searchButton.setOnClickListener(new SearchButtonClickListener(this));
+        searchButton.setOnClickListener(new SearchSubmitListener(this));
 
         searchInput.addTextChangedListener(new SearchTextWatcher(this));
 
@@ -111,7 +111,7 @@ public class SearchActivity extends ShoppingActivity {
 
         historyList.setAdapter(historyAdapter);
         historyAdapter.setListView(historyList);
-        historyList.setOnItemClickListener(new SearchHistoryItemClickListener(this));
+        historyList.setOnItemClickListener(new SearchHistoryItemListener(this));
 
         List historyRecords;
 

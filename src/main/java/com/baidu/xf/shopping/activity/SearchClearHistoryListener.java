@@ -16,7 +16,7 @@ final class SearchClearHistoryListener implements View.OnClickListener{
     public final void onClick(View v) {
         com.baidu.mobstat.b.a(activity, "search_clearhis", "search_clearhis");
         activity.historyAdapter.clear();
-        activity.historyService.clearHistory();
+        activity.historyService.clear();
         activity.noHistoryView.setVisibility(View.VISIBLE);
         activity.historyList.setVisibility(View.INVISIBLE);
     }

@@ -24,7 +24,7 @@ final class SearchResultFilterOpenListener implements com.slidingmenu.lib.i {
         // a new SearchResultFragment goes into slide_content_frame.
         if (activity.menuOpen) {
             com.baidu.mobstat.b.a(activity, "result_filter", "result_filter");
-            activity.c().a().a(R.id.slide_content_frame, new SearchResultFragment()).a();
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.slide_content_frame, new SearchResultFragment()).commit();
         }
     }
 }

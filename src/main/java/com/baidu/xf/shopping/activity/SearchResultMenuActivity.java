@@ -43,9 +43,9 @@ public class SearchResultMenuActivity extends ShoppingSlideMenuActivity {
 
         // No fragment is added once the activity is finishing.
         if (!isFinishing()) {
-            FragmentTransaction ft = c().a();
-            ft.a(R.id.slide_menu_frame, new FilterMenuFragment());
-            ft.a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.slide_menu_frame, new FilterMenuFragment());
+            ft.commit();
         }
 
     }
@@ -108,13 +108,13 @@ public class SearchResultMenuActivity extends ShoppingSlideMenuActivity {
 
         // Fragement处理
         contentFragment = new SearchResultFragment();
-        FragmentTransaction transaction = c().a();
-        transaction.a(R.id.slide_content_frame, contentFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.slide_content_frame, contentFragment);
+        transaction.commit();
 
         // 为右侧菜单绑定关闭或打开时的事件监听器
-        j().a(new SlideOpenListener(this));
-        j().a(new SlideCloseListener(this));
+        j().a(new SearchResultMenuOpenListener(this));
+        j().a(new SearchResultFilterOpenListener(this));
 
         // 为标题栏绑定事件监听器
         if (titleBar == null) {
@@ -124,11 +124,11 @@ public class SearchResultMenuActivity extends ShoppingSlideMenuActivity {
 
         titleBar.getRightButton().setVisibility(View.VISIBLE);
         titleBar.getRightButton().setBackgroundResource(R.drawable.beauty_filter_btn_menu);
-        titleBar.setRightCallback(new TitleRightClickListener(this));
+        titleBar.setRightCallback(new SearchResultMenuUpdateListener(this));
 
         titleBar.getLeftButton().setVisibility(View.VISIBLE);
         titleBar.getLeftButton().setBackgroundResource(R.drawable.beauty_back_btn_menu);
-        titleBar.setLeftCallback(new TitleLeftClickListener(this));
+        titleBar.setLeftCallback(new SearchResultBackListener(this));
 
         // 绑定过滤菜单
         menuFragment = new FilterMenuFragment();
@@ -138,9 +138,9 @@ public class SearchResultMenuActivity extends ShoppingSlideMenuActivity {
         // The behind view provides slide_menu_frame, which must exist before the fragment is
         // placed into it below.
         setBehindContentView(getLayoutInflater().inflate(R.layout.slide_menu_frame, null));
-        FragmentTransaction ft = c().a();
-        ft.a(R.id.slide_menu_frame, fragment);
-        ft.a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.slide_menu_frame, fragment);
+        ft.commit();
 
         // 设置左右滑动菜单的基本样式
         j().e();

@@ -21,6 +21,6 @@ final class SearchResultMenuOpenListener implements com.slidingmenu.lib.j {
         // menuOpen is cleared first, so SearchResultFilterOpenListener ignores its callbacks until
         // the flag is set again.
         activity.setMenuOpen(false);
-        activity.c().a().a(R.id.slide_menu_frame, new FilterMenuFragment()).a();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.slide_menu_frame, new FilterMenuFragment()).commit();
     }
 }

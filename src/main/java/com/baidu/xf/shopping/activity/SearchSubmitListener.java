@@ -29,7 +29,7 @@ final class SearchSubmitListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // An empty query only shows a toast; the search page stays open.
-        if (activity.isQueryEmpty()) {
+        if (SearchActivity.isQueryEmpty(activity)) {
             Toast.makeText(activity, R.string.search_no_query_input, Toast.LENGTH_SHORT).show();
         } else {
             // Both branches finish the search page, so pressing back from the next page does not

@@ -36,7 +36,7 @@ public class SettingsActivity extends ShoppingActivity implements View.OnClickLi
      */
     List appList = null;
 
-    ArrayList itemData = new RecAppDataList(this);
+    ArrayList itemData = new SettingsItemList(this);
 
     protected LinearLayout clearCacheItem; // 用户操作：点击清除缓存
 
@@ -92,7 +92,7 @@ public class SettingsActivity extends ShoppingActivity implements View.OnClickLi
     }
 
     /* 主线程Handler */
-    Handler messageHandler = new SettingsMessageHandler(this);
+    Handler messageHandler = new SettingsClearCacheHandler(this);
 
     @Override
     public void onClick(View v) {
@@ -106,7 +106,7 @@ public class SettingsActivity extends ShoppingActivity implements View.OnClickLi
                     getString(R.string.activity_setting_clearcache),
                     getString(R.string.activity_setting_clearing), true);
                 // 清除缓存
-                ClearCacheThread clearCacheThread = new ClearCacheThread(this);
+                SettingsClearCacheThread clearCacheThread = new SettingsClearCacheThread(this);
                 // Clearing runs on its own thread so the UI stays responsive while the dialog
                 // shows.
                 clearCacheThread.start();
@@ -145,7 +145,7 @@ public class SettingsActivity extends ShoppingActivity implements View.OnClickLi
         titleBar.setTitle(R.string.settings_title_label);
         titleBar.getLeftButton().setVisibility(View.VISIBLE);
         titleBar.getLeftButton().setBackgroundResource(R.drawable.beauty_back_btn_menu);
-        titleBar.setLeftCallback(new SettingsBackClickListener(this));
+        titleBar.setLeftCallback(new SettingsBackListener(this));
 
         // 绑定按钮事件
         clearCacheItem = (LinearLayout) findViewById(R.id.activity_setting_clearcache);

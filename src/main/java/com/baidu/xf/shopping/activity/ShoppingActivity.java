@@ -58,7 +58,7 @@ public abstract class ShoppingActivity extends BaseActivity {
         if (activity.quitDialog == null) {
             activity.quitDialog = new ConfirmDialog(activity);
             activity.quitDialog.setMessage(R.string.menu_quit_app_tips);
-            activity.quitDialog.setOnConfirmListener(new QuitConfirmListener(activity));
+            activity.quitDialog.setListener(new ShoppingSlideListener(activity));
         }
         activity.quitDialog.show();
     }
@@ -89,14 +89,14 @@ public abstract class ShoppingActivity extends BaseActivity {
         menuPopup.setFocusable(true);
         // Needed for the menu view to take focus, and so key events, while in touch mode.
         view.setFocusableInTouchMode(true);
-        view.setOnKeyListener(new ActivityMenuKeyListener(this));
-        view.setOnClickListener(new ActivityMenuClickListener(this));
-        view.findViewById(R.id.menu_home).setOnClickListener(new ActivityMenuHomeListener(this));
-        view.findViewById(R.id.menu_favor).setOnClickListener(new ActivityMenuFavorListener(this));
-        view.findViewById(R.id.menu_history).setOnClickListener(new ActivityMenuHistoryListener(this));
-        view.findViewById(R.id.menu_search).setOnClickListener(new ActivityMenuSearchListener(this));
-        view.findViewById(R.id.menu_setting).setOnClickListener(new ActivityMenuSettingListener(this));
-        view.findViewById(R.id.menu_quit).setOnClickListener(new ActivityMenuQuitListener(this));
+        view.setOnKeyListener(new ShoppingKeyListener(this));
+        view.setOnClickListener(new ShoppingMenuCloseListener(this));
+        view.findViewById(R.id.menu_home).setOnClickListener(new ShoppingHomeMenuListener(this));
+        view.findViewById(R.id.menu_favor).setOnClickListener(new ShoppingFavoriteMenuListener(this));
+        view.findViewById(R.id.menu_history).setOnClickListener(new ShoppingHistoryMenuListener(this));
+        view.findViewById(R.id.menu_search).setOnClickListener(new ShoppingSearchMenuListener(this));
+        view.findViewById(R.id.menu_setting).setOnClickListener(new ShoppingSettingsMenuListener(this));
+        view.findViewById(R.id.menu_quit).setOnClickListener(new ShoppingLogoutListener(this));
     }
 
     @Override
@@ -125,7 +125,7 @@ public abstract class ShoppingActivity extends BaseActivity {
         if(null != menuPopup && !menuPopup.isShowing()) {
             // Every layout shown with this menu must contain activity_base_layout_main as the
             // anchor.
-            menuPopup.showAtLocation(findViewById(R.id.activity_base_layout_main), Gravity.BOTTOM, 0, 0);
+            menuPopup.showAtLocation((View) findViewById(R.id.activity_base_layout_main), Gravity.BOTTOM, 0, 0);
         }
         // false stops the system menu panel, so only the popup appears.
         return false;

@@ -25,7 +25,7 @@ final class ShoppingFavoriteMenuListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The menu is hidden before the favorites page starts. This activity is not finished, so
         // it stays beneath the new page.
-        activity.hideMenu();
+        ShoppingActivity.dismissMenu(activity);
         com.baidu.mobstat.b.a(activity, "menu_favo", "menu_favo");
         activity.startActivity(new Intent(activity, MyFavoritesActivity.class));
     }

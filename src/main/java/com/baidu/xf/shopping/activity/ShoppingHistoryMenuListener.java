@@ -25,7 +25,7 @@ final class ShoppingHistoryMenuListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The menu is hidden before the history page starts. This activity is not finished, so it
         // stays beneath the new page.
-        activity.hideMenu();
+        ShoppingActivity.dismissMenu(activity);
         com.baidu.mobstat.b.a(activity, "menu_his", "menu_his");
         activity.startActivity(new Intent(activity, ViewHistoryActivity.class));
     }

@@ -25,7 +25,7 @@ final class ShoppingHomeMenuListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The menu is hidden before the new page starts. This activity is not finished, so it
         // stays beneath the homepage.
-        activity.hideMenu();
+        ShoppingActivity.dismissMenu(activity);
         com.baidu.mobstat.b.a(activity, "menu_home", "menu_home");
         activity.startActivity(new Intent(activity, HomepageActivity.class));
     }

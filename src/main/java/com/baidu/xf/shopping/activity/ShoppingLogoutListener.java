@@ -22,9 +22,9 @@ final class ShoppingLogoutListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The menu is hidden before logout(); this listener does not finish the activity itself.
-        activity.hideMenu();
+        // The menu is hidden before the quit dialog shows; this listener does not finish the activity itself.
+        ShoppingActivity.dismissMenu(activity);
         com.baidu.mobstat.b.a(activity, "menu_logout", "menu_logout");
-        activity.logout();
+        ShoppingActivity.showQuitDialog(activity);
     }
 }

@@ -25,7 +25,7 @@ final class ShoppingSettingsMenuListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The menu is hidden before the settings page starts. This activity is not finished, so it
         // stays beneath the new page.
-        activity.hideMenu();
+        ShoppingActivity.dismissMenu(activity);
         com.baidu.mobstat.b.a(activity, "menu_settings", "menu_settings");
         activity.startActivity(new Intent(activity, SettingsActivity.class));
     }

@@ -58,7 +58,7 @@ public abstract class ShoppingSlideMenuActivity extends SlideMenuActivity {
         if (activity.quitDialog == null) {
             activity.quitDialog = new ConfirmDialog(activity);
             activity.quitDialog.setMessage(R.string.menu_quit_app_tips);
-            activity.quitDialog.setOnConfirmListener(new SlideQuitConfirmListener(activity));
+            activity.quitDialog.setListener(new SlideMenuSlideListener(activity));
         }
         activity.quitDialog.show();
     }
@@ -90,13 +90,13 @@ public abstract class ShoppingSlideMenuActivity extends SlideMenuActivity {
         // Lets the menu view hold focus in touch mode, so its key listener gets key events.
         view.setFocusableInTouchMode(true);
         view.setOnKeyListener(new SlideMenuKeyListener(this));
-        view.setOnClickListener(new SlideMenuClickListener(this));
+        view.setOnClickListener(new SlideMenuCloseListener(this));
         view.findViewById(R.id.menu_home).setOnClickListener(new SlideMenuHomeListener(this));
-        view.findViewById(R.id.menu_favor).setOnClickListener(new SlideMenuFavorListener(this));
+        view.findViewById(R.id.menu_favor).setOnClickListener(new SlideMenuFavoriteListener(this));
         view.findViewById(R.id.menu_history).setOnClickListener(new SlideMenuHistoryListener(this));
         view.findViewById(R.id.menu_search).setOnClickListener(new SlideMenuSearchListener(this));
-        view.findViewById(R.id.menu_setting).setOnClickListener(new SlideMenuSettingListener(this));
-        view.findViewById(R.id.menu_quit).setOnClickListener(new SlideMenuQuitListener(this));
+        view.findViewById(R.id.menu_setting).setOnClickListener(new SlideMenuSettingsListener(this));
+        view.findViewById(R.id.menu_quit).setOnClickListener(new SlideMenuLogoutListener(this));
     }
 
     @Override
@@ -123,7 +123,7 @@ public abstract class ShoppingSlideMenuActivity extends SlideMenuActivity {
     public boolean onMenuOpened(int featureId, Menu menu) {
         if(null != menuPopup && !menuPopup.isShowing()) {
             // The layout must contain activity_base_layout_main as the popup's anchor.
-            menuPopup.showAtLocation(findViewById(R.id.activity_base_layout_main), Gravity.BOTTOM, 0, 0);
+            menuPopup.showAtLocation((View) findViewById(R.id.activity_base_layout_main), Gravity.BOTTOM, 0, 0);
         }
         // Returning false suppresses the system panel; the popup stands in for it.
         return false;

@@ -23,6 +23,6 @@ final class SlideMenuCloseListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Only hides the menu. Unlike the menu item listeners, it logs no stats event.
-        activity.hideMenu();
+        ShoppingSlideMenuActivity.dismissMenu(activity);
     }
 }

@@ -25,7 +25,7 @@ final class SlideMenuFavoriteListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The menu is hidden before the favorites page starts. This activity is not finished, so
         // it stays beneath the new page.
-        activity.hideMenu();
+        ShoppingSlideMenuActivity.dismissMenu(activity);
         com.baidu.mobstat.b.a(activity, "menu_favo", "menu_favo");
         activity.startActivity(new Intent(activity, MyFavoritesActivity.class));
     }

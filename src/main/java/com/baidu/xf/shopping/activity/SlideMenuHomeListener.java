@@ -25,7 +25,7 @@ final class SlideMenuHomeListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The menu is hidden before the homepage starts. This activity is not finished, so it
         // stays beneath the new page.
-        activity.hideMenu();
+        ShoppingSlideMenuActivity.dismissMenu(activity);
         com.baidu.mobstat.b.a(activity, "menu_home", "menu_home");
         activity.startActivity(new Intent(activity, HomepageActivity.class));
     }

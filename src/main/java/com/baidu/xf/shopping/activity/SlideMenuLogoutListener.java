@@ -22,9 +22,10 @@ final class SlideMenuLogoutListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The menu is hidden before logout(); this listener does not finish the activity itself.
-        activity.hideMenu();
+        // The menu is hidden before the quit dialog; this listener does not finish the activity
+        // itself.
+        ShoppingSlideMenuActivity.dismissMenu(activity);
         com.baidu.mobstat.b.a(activity, "menu_logout", "menu_logout");
-        activity.logout();
+        ShoppingSlideMenuActivity.showQuitDialog(activity);
     }
 }

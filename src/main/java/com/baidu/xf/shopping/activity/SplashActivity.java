@@ -9,7 +9,7 @@ import com.baidu.xf.shopping.GuidePrefs;
 import com.baidu.xf.shopping.R;
 
 /**
- * Start screen: shows the splash layout, then hands off to SplashDelayTask.
+ * Start screen: shows the splash layout, then hands off to SplashRunnable.
  */
 public class SplashActivity extends ShoppingActivity {
 
@@ -26,9 +26,9 @@ public class SplashActivity extends ShoppingActivity {
         appInitializer = GuidePrefs.getInstance(this);
 
         Handler splashHandler = new Handler();
-        // SplashDelayTask runs after 2000 ms on the main thread's queue, so the splash stays up
+        // SplashRunnable runs after 2000 ms on the main thread's queue, so the splash stays up
         // for at least two seconds.
-        splashHandler.postDelayed(new SplashDelayTask(this), 2000);
+        splashHandler.postDelayed(new SplashRunnable(this), 2000);
     }
 
     /** {@inheritDoc} */

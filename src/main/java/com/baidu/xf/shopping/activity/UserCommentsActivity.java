@@ -181,8 +181,8 @@ public class UserCommentsActivity extends ShoppingActivity {
      * fetches its first page.
      */
     final void loadCompositeComments() {
-        com.baidu.mobstat.b.a(this, "cmt_zonghe", "fc_id1: " + searchParams.getFcId()
-                + "; cluster_title: " + searchParams.getClusterTitle());
+        com.baidu.mobstat.b.a(this, "cmt_zonghe", "fc_id1: " + searchParams.getKeyword()
+                + "; cluster_title: " + searchParams.getSortOrder());
         currentFilter = ReviewType.COMPOSITE;
         showLoadingState();
         resetAdapter(compositeAdapter);
@@ -190,8 +190,8 @@ public class UserCommentsActivity extends ShoppingActivity {
     }
 
     final void loadAdvantagesComments() {
-        com.baidu.mobstat.b.a(this, "cmt_advantage", "fc_id1: " + searchParams.getFcId()
-                + "; cluster_title: " + searchParams.getClusterTitle());
+        com.baidu.mobstat.b.a(this, "cmt_advantage", "fc_id1: " + searchParams.getKeyword()
+                + "; cluster_title: " + searchParams.getSortOrder());
         currentFilter = ReviewType.ADVANTAGES;
         showLoadingState();
         resetAdapter(advantagesAdapter);
@@ -199,8 +199,8 @@ public class UserCommentsActivity extends ShoppingActivity {
     }
 
     final void loadShortcomingsComments() {
-        com.baidu.mobstat.b.a(this, "cmt_disadvantage", "fc_id1: " + searchParams.getFcId()
-                + "; cluster_title: " + searchParams.getClusterTitle());
+        com.baidu.mobstat.b.a(this, "cmt_disadvantage", "fc_id1: " + searchParams.getKeyword()
+                + "; cluster_title: " + searchParams.getSortOrder());
         currentFilter = ReviewType.SHORTCOMINGS;
         showLoadingState();
         resetAdapter(shortcomingsAdapter);

@@ -31,6 +31,6 @@ final class UserCommentsTabSecondListener implements View.OnClickListener {
         activity.shortcomingsTab.setSelected(false);
         activity.shortcomingsTab.setTextSize(16.0F);
         // Tab styling is set before the load starts.
-        activity.loadAdvantages();
+        activity.loadAdvantagesComments();
     }
 }

@@ -31,6 +31,6 @@ final class UserCommentsTabThirdListener implements View.OnClickListener {
         activity.shortcomingsTab.setSelected(true);
         activity.shortcomingsTab.setTextSize(18.0F);
         // Tab styling is set before the load starts.
-        activity.loadShortcomings();
+        activity.loadShortcomingsComments();
     }
 }

@@ -186,10 +186,10 @@ public class ViewHistoryActivity extends ProductListActivity {
 		intent.putExtra("goodsType", item.getGoodsType());
 		// Detail type 1 opens the native detail view and type 2 the web view; any other type
 		// starts nothing.
-		if (item.getDetailType() == 1) {
+		if (item.getSource() == 1) {
 			intent.setAction("xf.shopping.intent.VIEWDETAILS");
 			startActivity(intent);
-		} else if (item.getDetailType() == 2) {
+		} else if (item.getSource() == 2) {
 			intent.setAction("xf.shopping.intent.WEBDETAILS");
 			startActivity(intent);
 		}
@@ -204,7 +204,7 @@ public class ViewHistoryActivity extends ProductListActivity {
 		for (int i = 0; i < adapter.getCount(); i++) {
 			SelectableItem item = (SelectableItem) adapter.getItem(i);
 			if (item.isSelected()) {
-				historyService.deleteHistory(item.getDataId());
+				historyService.remove(item.getDataId());
 				deleted++;
 			}
 		}
@@ -224,7 +224,7 @@ public class ViewHistoryActivity extends ProductListActivity {
 	}
 
 	final void clearAllHistory() {
-		historyService.clearHistory();
+		historyService.clear();
 		Toast.makeText(this, R.string.delete_success, Toast.LENGTH_SHORT).show();
 		showListView();
 		requestFirstPage();

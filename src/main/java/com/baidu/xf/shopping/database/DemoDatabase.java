@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteException;
 
 import com.baidu.android.benben.db.BaseDatabaseHelper;
 import com.baidu.android.benben.db.DatabaseException;
-import com.baidu.android.benben.util.AppLog;
+import com.baidu.android.benben.log.AppLog;
 
 /**
  * a simple demo database.

@@ -7,13 +7,14 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.baidu.android.benben.activity.ActivityCallback;
 import com.baidu.android.benben.activity.ActivityHelper;
 
 /**
  * Base for the filter panels. It implements ActivityCallback so the ActivityHelper built in
- * createView can call back into the handle methods below, which do nothing unless a subclass
+ * onCreateView can call back into the handle methods below, which do nothing unless a subclass
  * overrides them.
  */
 public abstract class BaseFilterFragment extends Fragment implements ActivityCallback {
@@ -29,18 +30,18 @@ public abstract class BaseFilterFragment extends Fragment implements ActivityCal
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Kept because createView hands it to the helper and subclasses cast it to their host
+        // Kept because onCreateView hands it to the helper and subclasses cast it to their host
         // activity.
         this.activity = activity;
     }
 
     @Override
-    public final void a(Bundle savedState) {
-        super.a(savedState);
+    public final void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
     }
 
     @Override
-    public final View createView(LayoutInflater inflater) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The helper is created, initialised and started before createContentView, so a subclass
         // may use it while building its views.
         this.helper = new ActivityHelper(this.activity, this);
@@ -69,8 +70,8 @@ public abstract class BaseFilterFragment extends Fragment implements ActivityCal
     }
 
     @Override
-    public final void n() {
-        super.n();
+    public final void onDestroy() {
+        super.onDestroy();
         this.helper.destroy();
     }
 }

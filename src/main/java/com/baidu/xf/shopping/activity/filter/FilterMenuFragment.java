@@ -237,7 +237,7 @@ public final class FilterMenuFragment extends BaseFilterFragment {
             FilterGroup filterGroup = (FilterGroup) msg.obj;
             // Runs off the UI thread, so it must not touch views. The group travels with the
             // result so handleUiMessage knows where to add the children.
-            List<Tag> branches = this.menuActivity.getSearchService().getSubCategories(filterGroup.getCategory());
+            List<Tag> branches = this.menuActivity.getSearchService().getCategoryResults(filterGroup.getCategory());
             ResultBundle result = new ResultBundle();
             result.items = branches;
             result.filter = filterGroup;
@@ -375,7 +375,7 @@ public final class FilterMenuFragment extends BaseFilterFragment {
                     for (Tag tag : (List<Tag>) result.items) {
                         // Real children are checked against the activity's search params, whereas
                         // the leading child above is checked against filterState.
-                        if (this.menuActivity.getSearchParams().getCate2() == null || !tag.equals(this.menuActivity.getSearchParams().getCate2())) {
+                        if (this.menuActivity.getSearchParams().getSecondaryTag() == null || !tag.equals(this.menuActivity.getSearchParams().getSecondaryTag())) {
                             FilterChild filterChild = new FilterChild(tag, false);
                             result.filter.addChild(filterChild);
                         } else {

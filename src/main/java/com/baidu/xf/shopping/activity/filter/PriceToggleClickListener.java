@@ -21,12 +21,12 @@ final class PriceToggleClickListener implements View.OnClickListener {
             return;
         }
         this.fragment.switchPanel(4);
-        RangeSeekBar seekBar = new RangeSeekBar((int) this.fragment.menuActivity.getSearchParams().getMinPrice(), (int) this.fragment.menuActivity.getSearchParams().getMaxPrice(), this.fragment.c());
+        RangeSeekBar seekBar = new RangeSeekBar((int) this.fragment.menuActivity.getSearchParams().getTotal(), (int) this.fragment.menuActivity.getSearchParams().getDiscount(), this.fragment.getActivity());
         // A stored range is restored unless min and max are both 0, which means no price was
         // chosen.
         if (!(this.fragment.filterState.getPriceMin() == 0.0d && this.fragment.filterState.getPriceMax() == 0.0d)) {
             seekBar.setSelectedMin(Integer.valueOf((int) this.fragment.filterState.getPriceMin()));
-            seekBar.setNormalizedMax((int) this.fragment.filterState.getPriceMax());
+            seekBar.setSelectedMax(Integer.valueOf((int) this.fragment.filterState.getPriceMax()));
         }
         seekBar.setOnRangeChangeListener(new PriceRangeListener(this.fragment));
         // -2 is WRAP_CONTENT and 17 is Gravity.CENTER, so the bar keeps its own size and sits

@@ -15,7 +15,7 @@ final class SearchButtonListener implements View.OnClickListener {
         // Finishes the result activity after starting the new search, so going back does not land
         // here.
         Intent it = new Intent("xf.shopping.intent.SEARCH");
-        fragment.startIntent(it);
+        fragment.startActivity(it);
         fragment.activity2.finish();
     }
 }

@@ -86,7 +86,7 @@ public final class SearchFilter {
     /*
      * 品牌——getter、setter
      */
-    public final List getBrands() {
+    public final List<Tag> getBrands() {
         return brands;
     }
     /**
@@ -104,7 +104,7 @@ public final class SearchFilter {
     /*
      * 商店——getter、setter
      */
-    public final List getShops() {
+    public final List<Tag> getShops() {
         return shops;
     }
     public final void updateShop(Tag tag) {

@@ -65,16 +65,16 @@ public final class SearchResultFragment extends BaseFilterFragment {
     public final void handleRequest(Message request) {
         if (request.what == 100 && request.arg1 == 1001) {
             boolean opaque = (Boolean) request.obj;
-            List result = activity2.getSearcher().search(0, opaque);
-            activity2.setSearchParams(activity2.getSearcher()
-                    .getParams());
+            List result = activity2.getSearchService().getResults(0, opaque);
+            activity2.setSearchParams(activity2.getSearchService()
+                    .getCurrent());
 
             if (opaque) {
                 activity2.showMenuFragment();
             }
             // Read after the search so handleResult can compare it with the adapter count when
             // deciding whether all results are loaded.
-            totalCount = activity2.getSearcher().getTotalCount();
+            totalCount = activity2.getSearchService().getDispNum();
             Message resp = helper.obtainResponse();
             resp.arg1 = 2001;
             resp.obj = result;
@@ -83,7 +83,7 @@ public final class SearchResultFragment extends BaseFilterFragment {
 
         if (request.what == 100 && request.arg1 == 1002) {
             int arg1 = (Integer) request.obj;
-            List result = activity2.getSearcher().search(arg1, false);
+            List result = activity2.getSearchService().getResults(arg1, false);
             Message resp = helper.obtainResponse();
             resp.arg1 = 2002;
             resp.obj = result;
@@ -107,7 +107,7 @@ public final class SearchResultFragment extends BaseFilterFragment {
                 loadingView.setVisibility(View.GONE);
                 resultList.setVisibility(View.GONE);
                 noResultView.setVisibility(View.VISIBLE);
-                activity2.getTitleBar().setTitleRes(
+                activity2.getTitleBar().setTitle(
                         R.string.product_noresult);
                 resultList.setLoadMoreEnabled(false);
                 return;
@@ -130,12 +130,12 @@ public final class SearchResultFragment extends BaseFilterFragment {
             // The guide appears only once and is marked seen as soon as it is shown. The title bar
             // action view stays hidden until PopupDismissListener restores it.
             if (!prefs.isSearchResultGuideSeen()) {
-                activity2.getTitleBar().getActionView().setVisibility(View.INVISIBLE);
+                activity2.getTitleBar().getRightButton().setVisibility(View.INVISIBLE);
                 View rootview = inflater.inflate(R.layout.guide_search_result, null, false);
                 final PopupWindow window = new PopupWindow(rootview, -1, -1, true);
                 rootview.setOnClickListener(new PopupDismissListener(this, window));
                 window.update();
-                window.showAtLocation(activity.findViewById(R.id.activity_base_layout_main),
+                window.showAtLocation((View) activity.findViewById(R.id.activity_base_layout_main),
                         Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
 
                 prefs.markSearchResultGuideSeen();
@@ -185,11 +185,11 @@ public final class SearchResultFragment extends BaseFilterFragment {
             StatService.onEvent(activity, "result_cluster_click", "result_cluster_click");
             StatService.onEvent(activity, "result_cluster_view", "result_cluster_view");
             intent.setAction("xf.shopping.intent.VIEWDETAILS");
-            startIntent(intent);
+            startActivity(intent);
         } else {
             StatService.onEvent(activity, "result_item_click", "result_item_click");
             intent.setAction("xf.shopping.intent.WEBDETAILS");
-            startIntent(intent);
+            startActivity(intent);
         }
     }
 
@@ -223,7 +223,7 @@ public final class SearchResultFragment extends BaseFilterFragment {
         // Sort types: 0 is default, 11 is price down and 12 is price up. Any other value
         // highlights the default tab. The selected tab uses size 18; the click listeners set the
         // others to 16.
-        switch (activity2.getSearchParams().getSortType()) {
+        switch (activity2.getSearchParams().getId()) {
             case 0:
                 defaultTab.setSelected(true);
                 defaultTab.setTextSize(18);
@@ -277,18 +277,18 @@ public final class SearchResultFragment extends BaseFilterFragment {
         loadingView.setVisibility(View.GONE);
         resultList.setVisibility(View.VISIBLE);
         noResultView.setVisibility(View.GONE);
-        String title = "“" + activity2.getSearchParams().getKeyword()
+        String title = "“" + activity2.getSearchParams().getName()
                 + "”" + "共" + this.totalCount + "个结果";
         try {
             int titleLen1 = HashUtils.getByteLength(title);
-            int keywordLen = HashUtils.getByteLength(activity2.getSearchParams().getKeyword());
+            int keywordLen = HashUtils.getByteLength(activity2.getSearchParams().getName());
             int titleLen2 = titleLen1 - keywordLen;
 
             if (titleLen1 > 24) {
                 int maxKeywordLen = 24 - titleLen2;
                 if (maxKeywordLen > 0) {
                     title = "“"
-                            + HashUtils.truncate(activity2.getSearchParams().getKeyword(), maxKeywordLen) + "...”" + "共"
+                            + HashUtils.truncate(activity2.getSearchParams().getName(), maxKeywordLen) + "...”" + "共"
                             + this.totalCount + "个结果";
                 } else {
                     title = "共" + this.totalCount + "个"
@@ -298,7 +298,7 @@ public final class SearchResultFragment extends BaseFilterFragment {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        activity2.getTitleBar().setTitleText(title);
+        activity2.getTitleBar().setTitle(title);
     }
 
     private void showLoading() {
@@ -349,24 +349,24 @@ public final class SearchResultFragment extends BaseFilterFragment {
         showLoading();
         // The params go to the searcher before the request, so the first page already uses the new
         // sort.
-        activity2.getSearchParams().setSortType(0);
-        activity2.getSearcher().setParams(activity2.getSearchParams());
+        activity2.getSearchParams().setId(0);
+        activity2.getSearchService().setCurrent(activity2.getSearchParams());
 
         requestResults(false);
     }
 
     public final void sortByPriceUp() {
         showLoading();
-        activity2.getSearchParams().setSortType(12);
-        activity2.getSearcher().setParams(activity2.getSearchParams());
+        activity2.getSearchParams().setId(12);
+        activity2.getSearchService().setCurrent(activity2.getSearchParams());
 
         requestResults(false);
     }
 
     public final void sortByPriceDown() {
         showLoading();
-        activity2.getSearchParams().setSortType(11);
-        activity2.getSearcher().setParams(activity2.getSearchParams());
+        activity2.getSearchParams().setId(11);
+        activity2.getSearchService().setCurrent(activity2.getSearchParams());
 
         requestResults(false);
     }

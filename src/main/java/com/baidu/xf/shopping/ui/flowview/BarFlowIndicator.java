@@ -10,7 +10,7 @@ import android.view.View;
 import com.baidu.android.benben.log.AppLog;
 import com.baidu.xf.shopping.StyleableAttrs;
 
-public class BarFlowIndicator extends View implements FlowViewListener {
+public class BarFlowIndicator extends View implements FlowIndicator {
 
    private Paint barPaint;
    private Paint backPaint;

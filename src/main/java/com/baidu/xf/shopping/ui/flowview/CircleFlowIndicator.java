@@ -11,7 +11,7 @@ import android.view.animation.Animation;
 import com.baidu.xf.shopping.StyleableAttrs;
 
 public class CircleFlowIndicator extends View implements Animation.AnimationListener,
-      FlowViewListener {
+      FlowIndicator {
 
    private float radius = 5f;
    private final Paint inactivePaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -1,0 +1,7 @@
+package com.baidu.android.benben.db;
+
+public class DatabaseException extends Exception {
+    public DatabaseException(String message) {
+        super(message);
+    }
+}
