@@ -53,8 +53,9 @@ import org.json.JSONObject;
 
 /**
  * The local API server. {@link #start()} is idempotent; {@link #main(String[])} starts it and
- * blocks. Tests may read {@link #imageRequests(String)} and {@link #feedbacks()} and switch
- * {@link #setRefuseFeedback(boolean)}.
+ * blocks. Tests may read {@link #imageRequests(String)}, {@link #apiRequests()} and
+ * {@link #feedbacks()} and switch {@link #setRefuseFeedback(boolean)} and
+ * {@link #setUpdateVersion(int)}.
  */
 public final class ApiServer {
 
@@ -125,9 +126,19 @@ public final class ApiServer {
         return feedbackList();
     }
 
+    /** The parameters of every api.php request received, in order */
+    public static List<Map<String, String>> apiRequests() {
+        return apiRequestList();
+    }
+
     /** While true the feedback endpoint refuses every submission */
     public static void setRefuseFeedback(boolean refuse) {
         state().put("refuse", refuse);
+    }
+
+    /** The version the update JSON answers from now on; 0 answers the catalogue's again */
+    public static void setUpdateVersion(int version) {
+        state().put("updateVersion", version);
     }
 
     // ---- state shared by this class in every class loader (Robolectric loads its own copy) ----
@@ -147,6 +158,11 @@ public final class ApiServer {
     @SuppressWarnings("unchecked")
     private static Map<String, AtomicInteger> counters() {
         return (Map<String, AtomicInteger>) state().computeIfAbsent("images", k -> new ConcurrentHashMap<String, AtomicInteger>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, String>> apiRequestList() {
+        return (List<Map<String, String>>) state().computeIfAbsent("api", k -> new CopyOnWriteArrayList<Map<String, String>>());
     }
 
     @SuppressWarnings("unchecked")
@@ -301,12 +317,16 @@ public final class ApiServer {
             Map<String, String> q = params(raw);
             String host = ex.getRequestHeaders().getFirst("Host") == null ? "127.0.0.1" : ex.getRequestHeaders().getFirst("Host");
             String apk = catalogue.getJSONObject("update").getString("apk");
+            if (path.equals("/api.php")) {
+                apiRequestList().add(q);
+            }
             if (path.equals("/api.php") && "6680".equals(q.get("resource_id"))) {
                 send(ex, 200, q.containsKey("cluster_sign") ? detail(q) : search(q));
             } else if (path.equals("/api.php") && "6686".equals(q.get("resource_id"))) {
                 send(ex, 200, userComments(q));
             } else if (path.equals("/static/apk/shopping_update.txt")) {
-                send(ex, 200, new JSONObject().put("version", catalogue.getJSONObject("update").getInt("version"))
+                int version = (Integer) state().getOrDefault("updateVersion", 0);
+                send(ex, 200, new JSONObject().put("version", version > 0 ? version : catalogue.getJSONObject("update").getInt("version"))
                         .put("url", "http://" + host + "/static/apk/" + apk));
             } else if (path.equals("/static/apk/" + apk)) {
                 send(ex, 200, "application/vnd.android.package-archive", Files.readAllBytes(new File(dir, apk).toPath()));

@@ -57,7 +57,7 @@ public final class ImageLoader extends BaseLoader {
      * propagate as ResponseException.
      */
     private static Bitmap fetchBitmap(HttpRequester httpRequester, String url) throws ResponseException {
-        byte[] body = httpRequester.get(url).getBody();
+        byte[] body = httpRequester.get(url).getBytes();
         Bitmap bitmap = null;
         if (body != null) {
             try {

@@ -119,11 +119,6 @@ public final class HttpResult {
         return bytes;
     }
 
-    public final byte[] getBody()
-            throws ResponseException {
-        return getBytes();
-    }
-
     public final Bitmap getBitmap()
             throws ResponseException {
         byte[] bytes = getBytes();

@@ -19,13 +19,13 @@ final class FavoriteDeleteAllHandler implements LeftClickCallback {
             activity.finish();
         } else {
             b.a(activity, "favo_delall", "favo_delall");
-            // The message and listener are set only when this handler creates the dialog. A dialog
-            // that already exists is shown unchanged.
+            // The dialog is shared with the row-open confirmation, so its message and listener are
+            // set each time it is shown.
             if (activity.confirmDialog == null) {
                 activity.confirmDialog = new ConfirmDialog(activity);
-                activity.confirmDialog.setMessage(R.string.confirm_del_all_favo);
-                activity.confirmDialog.setListener(new FavoriteDeleteAllConfirmListener(this));
             }
+            activity.confirmDialog.setMessage(R.string.confirm_del_all_favo);
+            activity.confirmDialog.setListener(new FavoriteDeleteAllConfirmListener(this));
             activity.confirmDialog.show();
         }
     }

@@ -20,13 +20,13 @@ final class HistoryDeleteAllHandler implements LeftClickCallback {
             activity.finish();
         } else {
             b.a(activity, "his_delall", "his_delall");
-            // The message and listener are set only when this handler creates the dialog. A dialog
-            // that already exists is shown unchanged.
+            // The dialog is shared with the row-open confirmation, so its message and listener are
+            // set each time it is shown.
             if (activity.confirmDialog == null) {
                 activity.confirmDialog = new ConfirmDialog(activity);
-                activity.confirmDialog.setMessage(R.string.confirm_del_all_history);
-                activity.confirmDialog.setListener(new HistoryDeleteAllConfirmListener(this));
             }
+            activity.confirmDialog.setMessage(R.string.confirm_del_all_history);
+            activity.confirmDialog.setListener(new HistoryDeleteAllConfirmListener(this));
             activity.confirmDialog.show();
         }
     }

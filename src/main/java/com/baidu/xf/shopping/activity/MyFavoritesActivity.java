@@ -202,9 +202,9 @@ public class MyFavoritesActivity extends ProductListActivity {
         } else {
             if (confirmDialog == null) {
                 confirmDialog = new ConfirmDialog(this);
-                confirmDialog.setMessage(R.string.confirm_view_details);
-                confirmDialog.setListener(new FavoriteDeleteConfirmListener(this));
             }
+            confirmDialog.setMessage(R.string.confirm_view_details);
+            confirmDialog.setListener(new FavoriteDeleteConfirmListener(this));
             confirmDialog.show();
         }
     }
@@ -270,9 +270,9 @@ public class MyFavoritesActivity extends ProductListActivity {
                 }
                 listView.setSelection(0);
                 if (items.size() < 10) {
-                    listView.setLoadMoreEnabled(true);
+                    listView.setAllLoaded(true);
                 } else {
-                    listView.setLoadMoreEnabled(false);
+                    listView.setAllLoaded(false);
                 }
                 listView.setLoadingEnabled(true);
                 super.stopRefreshing();
@@ -285,12 +285,12 @@ public class MyFavoritesActivity extends ProductListActivity {
                 for (SelectableItem item : (List<SelectableItem>) items) {
                     adapter.addItem(item);
                 }
-                listView.setLoadMoreEnabled(false);
+                listView.setAllLoaded(false);
                 if (adapter.getCount() == totalCount) {
                     isLoading = true;
-                    listView.setLoadMoreEnabled(true);
+                    listView.setAllLoaded(true);
                 } else {
-                    listView.setLoadMoreEnabled(false);
+                    listView.setAllLoaded(false);
                 }
             }
             super.stopRefreshing();

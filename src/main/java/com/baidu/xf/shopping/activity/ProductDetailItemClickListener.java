@@ -31,8 +31,8 @@ final class ProductDetailItemClickListener implements AdapterView.OnItemClickLis
             if (activity.loadingDialog == null) {
                 activity.loadingDialog = new ConfirmDialog(activity);
                 activity.loadingDialog.setMessage(R.string.confirm_view_details);
-                activity.loadingDialog.setListener(new ProductDetailViewDetailsConfirmListener(this, item));
             }
+            activity.loadingDialog.setListener(new ProductDetailViewDetailsConfirmListener(this, item));
             activity.loadingDialog.show();
         } else {
             // 打开同类商品详细界面

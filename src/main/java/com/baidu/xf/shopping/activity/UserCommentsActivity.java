@@ -186,6 +186,7 @@ public class UserCommentsActivity extends ShoppingActivity {
         currentFilter = ReviewType.COMPOSITE;
         showLoadingState();
         resetAdapter(compositeAdapter);
+        compositeList.setAllLoaded(false);
         requestNextPage();
     }
 
@@ -195,6 +196,7 @@ public class UserCommentsActivity extends ShoppingActivity {
         currentFilter = ReviewType.ADVANTAGES;
         showLoadingState();
         resetAdapter(advantagesAdapter);
+        advantagesList.setAllLoaded(false);
         requestNextPage();
     }
 
@@ -204,6 +206,7 @@ public class UserCommentsActivity extends ShoppingActivity {
         currentFilter = ReviewType.SHORTCOMINGS;
         showLoadingState();
         resetAdapter(shortcomingsAdapter);
+        shortcomingsList.setAllLoaded(false);
         requestNextPage();
     }
 

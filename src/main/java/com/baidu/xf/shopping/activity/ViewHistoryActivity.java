@@ -159,10 +159,10 @@ public class ViewHistoryActivity extends ProductListActivity {
             } else {
                 if (confirmDialog == null) {
                     confirmDialog = new ConfirmDialog(this);
-                    confirmDialog.setMessage(R.string.confirm_view_details);
-                    confirmDialog.setListener(new HistoryDeleteConfirmListener(
-                            this));
                 }
+                confirmDialog.setMessage(R.string.confirm_view_details);
+                confirmDialog.setListener(new HistoryDeleteConfirmListener(
+                        this));
                 confirmDialog.show();
             }
         }

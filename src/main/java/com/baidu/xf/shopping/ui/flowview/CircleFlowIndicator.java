@@ -181,7 +181,7 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
          }
          // count 个直径外加 count-1 个间距
          width = (int) (getPaddingLeft() + getPaddingRight() + count * 2
-               * radius + (count - 1) * radius + 1);
+               * radius + (count - 1) * 3 * radius + 1);
          if (widthMode == MeasureSpec.AT_MOST) {
             width = Math.min(width, widthSize);
          }

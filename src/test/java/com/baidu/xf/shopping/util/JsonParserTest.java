@@ -1,0 +1,85 @@
+package com.baidu.xf.shopping.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.baidu.xf.shopping.ShoppingApplication;
+import com.baidu.xf.shopping.bean.Cart;
+import com.baidu.xf.shopping.bean.Product;
+import com.baidu.xf.shopping.bean.Tag;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import localapi.ApiServer;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** JsonParser on the local API server's answers, fetched with the app's own HTTP client. */
+@RunWith(RobolectricTestRunner.class)
+public class JsonParserTest {
+
+    /** data[0] of the server's resource 6680 answer to the query string after "query=" */
+    static JSONObject answer(String params) throws Exception {
+        ApiServer.start();
+        JSONObject json = ShoppingApplication.getInstance().getAppComponent()
+                .get("http://opendata.baidu.com/api.php?resource_id=6680&query=" + params).getJsonObject();
+        assertEquals(0, JsonParser.getStatus(json));
+        return json.getJSONArray("data").getJSONObject(0);
+    }
+
+    @Test
+    public void productsCarryWhatTheListAndTheDetailScreensRead() throws Exception {
+        JSONObject data = answer("%E6%89%8B%E6%9C%BA&rn=10&pn=0");
+        List products = JsonParser.parseProducts(data.getJSONArray("disp_data"), "手机");
+        assertEquals(10, products.size());
+        Set<String> ids = new HashSet<String>();
+        for (Object p : products) {
+            ids.add(((Product) p).getDataId());
+        }
+        assertEquals(10, ids.size());
+
+        Product cluster = (Product) products.get(0);
+        assertEquals("c3001", cluster.getDataId());
+        assertTrue(cluster.isCorp());
+        assertEquals("Nova N5 智能手机", cluster.getDescription());
+        assertEquals("手机", cluster.getQuery());
+        assertEquals("12", cluster.getGoodsType());
+        assertEquals("http://img.example/p/c3001.jpg", cluster.getImagePath());
+        assertEquals("c3001", new JSONObject(cluster.getResultJson()).getString("data_id"));
+        Product plain = (Product) products.get(2);
+        assertFalse(plain.isCorp());
+        assertEquals(plain.getUrl().replace("http://", "http://m."), plain.getMobileUrl());
+    }
+
+    @Test
+    public void filterKeepsTheQueryStateAndTheChosenBrandsAndAnAnswerWithoutStatusFails() throws Exception {
+        Cart current = new Cart();
+        current.setName("手机");
+        current.setId(12);
+        current.setSubtotal(100);
+        current.setShipping(900);
+        Tag nova = new Tag(101, "Nova");
+        nova.setSelected(true);
+        current.setItems(new ArrayList(List.of(nova)));
+
+        Cart cart = JsonParser.parseFilter(answer("%E6%89%8B%E6%9C%BA&rn=10&pn=0").getJSONObject("OtherInfo"), current);
+        assertEquals("手机", cart.getName());
+        assertEquals(12, cart.getId());
+        assertEquals(100, cart.getSubtotal(), 0);
+        assertEquals(900, cart.getShipping(), 0);
+        assertEquals(7, cart.getItems().size());
+        assertTrue(((Tag) cart.getItems().get(0)).isSelected());
+        assertFalse(((Tag) cart.getItems().get(1)).isSelected());
+        assertEquals(12, ((Tag) cart.getCoupons().get(0)).getId());
+
+        assertNotEquals(0, JsonParser.getStatus(new JSONObject("{\"data\":[]}")));
+    }
+}
