@@ -2,6 +2,8 @@ package com.baidu.xf.shopping;
 
 import android.app.Activity;
 
+import com.baidu.xf.shopping.ui.flowview.FlowView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,8 +27,10 @@ public class StartApp {
     private static void run() {
         Activity screen = AppDriver.launch();
         while (screen != null) {
+            FlowView pages = (FlowView) screen.findViewById(R.id.photoFlow);
             System.out.println("  screen " + screen.getClass().getSimpleName() + ": "
-                + AppDriver.texts(screen.getWindow().getDecorView()));
+                + AppDriver.texts(screen.getWindow().getDecorView())
+                + (pages == null ? "" : " and " + pages.getViewCount() + " guide pages"));
             AppDriver.idle(2500);
             screen = AppDriver.next();
         }
