@@ -79,47 +79,11 @@ public final class ActivityHelper {
         return this.uiHandler;
     }
 
-    public Message obtainMessage() {
-        return Message.obtain(null, 100);
-    }
-
     public Message obtainRequest() {
         return Message.obtain(null, 100);
     }
 
-    public Message obtainRequestMessage() {
-        return Message.obtain(null, 100);
-    }
-
-    public Message obtainPrepareMessage() {
-        return Message.obtain(null, 100);
-    }
-
-    public Message obtainBackgroundMessage() {
-        return Message.obtain(null, 100);
-    }
-
-    public Message createMessage() {
-        return Message.obtain(null, 200);
-    }
-
-    public Message obtainResult() {
-        return Message.obtain(null, 200);
-    }
-
-    public Message obtainResponseMessage() {
-        return Message.obtain(null, 200);
-    }
-
     public Message obtainResponse() {
-        return Message.obtain(null, 200);
-    }
-
-    public Message obtainSuccessMessage() {
-        return Message.obtain(null, 200);
-    }
-
-    public Message obtainUiMessage() {
         return Message.obtain(null, 200);
     }
 
@@ -130,50 +94,15 @@ public final class ActivityHelper {
         (msg.what == 100 ? this.workerHandler : this.uiHandler).sendMessage(msg);
     }
 
-    public void sendMessage(Message msg) {
-        send(msg);
-    }
-
     public void sendRequest(Message msg) {
-        send(msg);
-    }
-
-    public void sendPrepareMessage(Message msg) {
-        send(msg);
-    }
-
-    public void sendBackgroundMessage(Message msg) {
         send(msg);
     }
 
     /**
      * Posts to the main thread; it does not run the message on the calling thread.
      */
-    public void dispatchMessage(Message msg) {
-        send(msg);
-    }
-
-    public void sendResult(Message msg) {
-        send(msg);
-    }
-
     public void sendResponse(Message msg) {
         send(msg);
-    }
-
-    public void sendSuccessMessage(Message msg) {
-        send(msg);
-    }
-
-    public void sendUiMessage(Message msg) {
-        send(msg);
-    }
-
-    /**
-     * Image step, as forwardMessage.
-     */
-    public void handleMessage(Message msg) {
-        forwardMessage(msg);
     }
 
     /**

@@ -27,13 +27,6 @@ public abstract class SlideMenuActivity extends FragmentActivity implements Acti
     }
 
     /**
-     * The sliding menu, as j().
-     */
-    public SlidingMenu getSideMenu() {
-        return j();
-    }
-
-    /**
      * Sets the menu view shown behind the content.
      */
     public void setBehindContentView(View view) {

@@ -157,7 +157,7 @@ public final class ImageCache {
         if (i == 0) {
             DatabaseRef databaseRef = this.dbHolder;
             String tableName = this.subDir;
-            Cursor cursor = new SqlQueryBuilder(databaseRef.database).select(tableName, new String[]{"body"}).where("name = ?", fileName).query();
+            Cursor cursor = new SqlQueryBuilder(databaseRef.database).from(tableName, new String[]{"body"}).where("name = ?", fileName).executeQuery();
             byte[] blob;
             // Only the first matching row is used.
             if (cursor.getCount() > 0) {
@@ -203,7 +203,7 @@ public final class ImageCache {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);
             contentValues.put("body", byteArrayOutputStream.toByteArray());
-            sqlQueryBuilder.insert(tableName).values(contentValues).execute();
+            sqlQueryBuilder.insertInto(tableName).values(contentValues).executeInsert();
             String message = "save image to sqlite=" + fileName;
             AppLog.debug();
             return;

@@ -19,7 +19,7 @@ public final class ImageDbHelper extends BaseDatabaseHelper {
     }
 
     @Override
-    public final String getDatabaseName() {
+    public final String getDbName() {
         return "image.db";
     }
 

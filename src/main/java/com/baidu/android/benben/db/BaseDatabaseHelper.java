@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Opens the database named by getDatabaseName or getDbName at getVersion on first use. onCreate
+ * Opens the database named by getDbName at getVersion on first use. onCreate
  * runs when the file is new, onUpgrade when its stored version is lower.
  */
 public abstract class BaseDatabaseHelper implements SqliteStore {
@@ -18,15 +18,7 @@ public abstract class BaseDatabaseHelper implements SqliteStore {
 
     public abstract int getVersion();
 
-    /** Defaults to getDbName; a subclass overrides one of the two. */
-    public String getDatabaseName() {
-        return getDbName();
-    }
-
-    /** Defaults to getDatabaseName; a subclass overrides one of the two. */
-    public String getDbName() {
-        return getDatabaseName();
-    }
+    public abstract String getDbName();
 
     public abstract void onCreate(SQLiteDatabase db);
 

@@ -11,7 +11,7 @@ final class DatabaseOpenHelper extends SQLiteOpenHelper {
     final BaseDatabaseHelper owner;
 
     DatabaseOpenHelper(BaseDatabaseHelper helper, Context context) {
-        super(context, helper.getDatabaseName(), null, helper.getVersion());
+        super(context, helper.getDbName(), null, helper.getVersion());
         this.owner = helper;
     }
 

@@ -12,10 +12,6 @@ public final class AppLog {
         Log.d(TAG, "debug");
     }
 
-    public static void d() {
-        Log.d(TAG, "debug");
-    }
-
     public static void log() {
         Log.i(TAG, "log");
     }

@@ -31,9 +31,9 @@ public class DemoActivity extends ShoppingActivity {
     private TitleBar       titleBar;
 
     public final void requestData() {
-        Message msg = helper.obtainMessage();
+        Message msg = helper.obtainRequest();
         msg.arg1 = 1001;
-        helper.sendMessage(msg);
+        helper.sendRequest(msg);
     }
 
     @Override
@@ -45,10 +45,10 @@ public class DemoActivity extends ShoppingActivity {
         // 取数据后以 2001 结果消息返回
         if (msg.what == 100 && msg.arg1 == 1001) {
             List items = dataStore.fetchItems();
-            Message returnMsg = helper.createMessage();
+            Message returnMsg = helper.obtainResponse();
             returnMsg.arg1 = 2001;
             returnMsg.obj = items;
-            helper.dispatchMessage(returnMsg);
+            helper.sendResponse(returnMsg);
         }
         if (msg.what == 100 && msg.arg1 == 1002) {
             String url = (String) msg.obj;

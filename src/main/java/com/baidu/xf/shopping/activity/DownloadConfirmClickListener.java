@@ -23,12 +23,12 @@ final class DownloadConfirmClickListener implements DialogInterface.OnClickListe
         activity.progressDialog.show();
 
         // 开始下载
-        final Message msg = activity.helper.obtainMessage();
+        final Message msg = activity.helper.obtainRequest();
         // The message carries 1005 in arg1 and the URL in obj. The spinner is already showing when
         // it is sent.
         msg.arg1 = 1005;
         msg.obj = url;
-        activity.helper.sendMessage(msg);
+        activity.helper.sendRequest(msg);
     }
 
 }

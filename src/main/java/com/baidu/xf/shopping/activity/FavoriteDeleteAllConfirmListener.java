@@ -11,7 +11,8 @@ final class FavoriteDeleteAllConfirmListener implements DialogListener {
 
     @Override
     public void onConfirm() {
-        // The dialog is hidden before deleteAll runs. Cancel only hides it and deletes nothing.
+        // The dialog is hidden before deleteAllFavorites runs. Cancel only hides it and deletes
+        // nothing.
         outer.activity.confirmDialog.hide();
         MyFavoritesActivity.deleteAllFavorites(outer.activity);
     }

@@ -13,8 +13,8 @@ final class FavoriteDeleteOneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A click with nothing selected is ignored. deleteSelected runs only when the selection
-        // count is above zero.
+        // A click with nothing selected is ignored. deleteSelectedFavorites runs only when the
+        // selection count is above zero.
         if (activity.countSelected() > 0) {
             b.a(activity, "favo_delone", "favo_delone");
             MyFavoritesActivity.deleteSelectedFavorites(activity);

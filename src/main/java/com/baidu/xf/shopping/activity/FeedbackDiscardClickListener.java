@@ -17,8 +17,8 @@ final class FeedbackDiscardClickListener implements DialogInterface.OnClickListe
 
         // Both stored fields are overwritten with empty strings before finishing, so any earlier
         // saved draft is replaced too.
-        FeedbackPrefs.saveFeedback(activity, "");
-        FeedbackPrefs.saveContact(activity, "");
+        FeedbackPrefs.setFeedbackContent(activity, "");
+        FeedbackPrefs.setFeedbackContact(activity, "");
         activity.finish();
     }
 

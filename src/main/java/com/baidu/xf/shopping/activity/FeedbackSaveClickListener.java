@@ -16,10 +16,10 @@ final class FeedbackSaveClickListener implements DialogInterface.OnClickListener
         b.b(activity, "fankui_submit", "Save");
 
         // 保存已输入的内容
-        FeedbackPrefs.saveFeedback(activity, activity.feedbackText.getText().toString());
+        FeedbackPrefs.setFeedbackContent(activity, activity.feedbackText.getText().toString());
         // Both fields are stored exactly as typed, even when one is empty. The activity finishes
         // only after both saves.
-        FeedbackPrefs.saveContact(activity, activity.contactInput.getText().toString());
+        FeedbackPrefs.setFeedbackContact(activity, activity.contactInput.getText().toString());
         activity.finish();
     }
 

@@ -13,8 +13,8 @@ final class HistoryDeleteOneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A click with nothing selected is ignored. deleteSelected runs only when the selection
-        // count is above zero.
+        // A click with nothing selected is ignored. deleteSelectedItems runs only when the
+        // selection count is above zero.
         if (activity.countSelected() > 0) {
             b.a(activity, "his_delone", "his_delone");
             activity.deleteSelectedItems();

@@ -68,10 +68,10 @@ public class HomepageActivity extends ShoppingActivity {
             boolean success = downloader.downloadApk(url);
             String cmd = "success=" + success;
             AppLog.log();
-            Message resultMsg = helper.createMessage();
+            Message resultMsg = helper.obtainResponse();
             resultMsg.arg1 = 2005;
             resultMsg.obj = success;
-            helper.dispatchMessage(resultMsg);
+            helper.sendResponse(resultMsg);
         }
     }
 

@@ -123,9 +123,9 @@ public class MyFavoritesActivity extends ProductListActivity {
     }
 
     final void requestFavorites() {
-        Message msg = helper.obtainMessage();
+        Message msg = helper.obtainRequest();
         msg.arg1 = 1001;
-        helper.sendMessage(msg);
+        helper.sendRequest(msg);
     }
 
     public final int countSelected() {
@@ -147,18 +147,18 @@ public class MyFavoritesActivity extends ProductListActivity {
         if (msg.what == 100 && msg.arg1 == 1001) {
             pageIndex = 1;
             List items = loadFavorites(pageIndex);
-            Message returnMsg = helper.createMessage();
+            Message returnMsg = helper.obtainResponse();
             returnMsg.arg1 = 2001;
             returnMsg.obj = items;
-            helper.dispatchMessage(returnMsg);
+            helper.sendResponse(returnMsg);
         }
         if (msg.what == 100 && msg.arg1 == 1002) {
             pageIndex++;
             List items = loadFavorites(pageIndex);
-            Message returnMsg = helper.createMessage();
+            Message returnMsg = helper.obtainResponse();
             returnMsg.arg1 = 2002;
             returnMsg.obj = items;
-            helper.dispatchMessage(returnMsg);
+            helper.sendResponse(returnMsg);
         }
     }
 
@@ -248,7 +248,7 @@ public class MyFavoritesActivity extends ProductListActivity {
             List items = (List) msg.obj;
             if (items == null || items.size() == 0) {
                 showNoResult();
-                listView.setLoadingEnabled(false);
+                listView.setLoadMoreEnabled(false);
             } else {
                 loadingView.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
@@ -274,7 +274,7 @@ public class MyFavoritesActivity extends ProductListActivity {
                 } else {
                     listView.setAllLoaded(false);
                 }
-                listView.setLoadingEnabled(true);
+                listView.setLoadMoreEnabled(true);
                 super.stopRefreshing();
             }
         }
@@ -300,9 +300,9 @@ public class MyFavoritesActivity extends ProductListActivity {
     @Override
     public final void onRefresh() {
     	com.baidu.mobstat.b.a(this, "loadmore_favo", "loadmore_favo");
-        Message msg = helper.obtainMessage();
+        Message msg = helper.obtainRequest();
         msg.arg1 = 1002;
-        helper.sendMessage(msg);
+        helper.sendRequest(msg);
     }
 
     @Override

@@ -135,7 +135,7 @@ public class ProductDetailActivity extends ShoppingActivity implements OnClickLi
      * calls repeat the same offset.
      */
     final void requestProductDetail() {
-        Message msg = this.helper.obtainRequestMessage();
+        Message msg = this.helper.obtainRequest();
         msg.arg1 = 1001;
         msg.arg2 = 0;
         // Read back in handleRequestResult as the start index for the request.
@@ -189,7 +189,7 @@ public class ProductDetailActivity extends ShoppingActivity implements OnClickLi
 
     // 请求取消收藏
     static void requestCancelFavorite(ProductDetailActivity activity) {
-        Message msg = activity.helper.obtainRequestMessage();
+        Message msg = activity.helper.obtainRequest();
         // Request codes pair with response codes in handleResponse: 1001 leads to 2001, 1002 to
         // 2002, and 1003 to 2003.
         msg.arg1 = 1003;
@@ -199,7 +199,7 @@ public class ProductDetailActivity extends ShoppingActivity implements OnClickLi
 
     // 请求收藏
     static void requestFavorite(ProductDetailActivity activity) {
-        Message msg = activity.helper.obtainRequestMessage();
+        Message msg = activity.helper.obtainRequest();
         msg.arg1 = 1002;
         msg.arg2 = 1;
         activity.helper.sendRequest(msg);
@@ -224,7 +224,7 @@ public class ProductDetailActivity extends ShoppingActivity implements OnClickLi
             // Runs for every page, so the product is saved again on each load-more.
             detailService.save(productInfo);
 
-            Message targetMsg = this.helper.obtainResponseMessage();
+            Message targetMsg = this.helper.obtainResponse();
             targetMsg.arg1 = 2001;
             targetMsg.obj = productDetailResult;
             this.helper.sendResponse(targetMsg);
@@ -235,7 +235,7 @@ public class ProductDetailActivity extends ShoppingActivity implements OnClickLi
             // searchParams.getProduct() is the same productInfo object set up in onCreate.
             this.favoriteService.save(searchParams.getProduct());
 
-            Message targetMsg = this.helper.obtainResponseMessage();
+            Message targetMsg = this.helper.obtainResponse();
             targetMsg.arg1 = 2002;
             this.helper.sendResponse(targetMsg);
         }
@@ -244,7 +244,7 @@ public class ProductDetailActivity extends ShoppingActivity implements OnClickLi
                 && msg.arg1 == 1003) {
             this.favoriteService.remove(searchParams.getProduct().getDataId());
 
-            Message targetMsg = this.helper.obtainResponseMessage();
+            Message targetMsg = this.helper.obtainResponse();
             targetMsg.arg1 = 2003;
             this.helper.sendResponse(targetMsg);
         }
@@ -329,7 +329,7 @@ public class ProductDetailActivity extends ShoppingActivity implements OnClickLi
             // Both a null list and an empty list mean there is nothing more to load.
             if(productDetailResult.getProducts()==null
                     || productDetailResult.getProducts().size() == 0){ //无结果
-                productListView.setLoadFinished(true);
+                productListView.setAllLoaded(true);
             }else{
                 relatedCountView.setText(String.format("相同商品(%d款)", productDetailResult.getResultCount()));
                 relatedCountHolder.setVisibility(View.VISIBLE);
@@ -342,14 +342,14 @@ public class ProductDetailActivity extends ShoppingActivity implements OnClickLi
                         ){
 
                     allLoaded = true;
-                    productListView.setLoadFinished(true);
+                    productListView.setAllLoaded(true);
                 }
             }
 
             // Both are called on every response, since the same handler serves the first load and
             // each load-more.
-            productListView.onRefreshComplete();
-            productListView.onLoadMoreComplete();
+            productListView.stopRefresh();
+            productListView.stopLoadMore();
             titleBar.setTitle(R.string.product_detail_title_label);
             loadingView.setVisibility(View.GONE);
             productListView.setVisibility(View.VISIBLE);
@@ -532,7 +532,7 @@ public class ProductDetailActivity extends ShoppingActivity implements OnClickLi
 
         productAdapter = new ProductListAdapter(this);
         productListView = (PullToRefreshListView)findViewById(android.R.id.list);
-        productListView.initLoadMore();
+        productListView.initFooterView();
 
         productListView.setLoadMoreEnabled(true);
         productListView.setVerticalScrollBarEnabled(false);
@@ -541,7 +541,7 @@ public class ProductDetailActivity extends ShoppingActivity implements OnClickLi
         productListView.addHeaderView(headerView, null, false);
         productListView.setAdapter(productAdapter);
         productListView.setOnItemClickListener(new ProductDetailItemClickListener(this));
-        productListView.setOnLoadMoreListener(new ProductDetailPullListener(this));
+        productListView.setOnListLoadListener(new ProductDetailPullListener(this));
 
         // The loading view covers the screen until the first 2001 response swaps it for the list
         // and bottom bar.

@@ -75,14 +75,14 @@ public class ProductDetailWebViewActivity extends ShoppingActivity implements On
     // 请求取消收藏
     static void requestCancelFavorite(ProductDetailWebViewActivity activity) {
         // Request 1002 and 1003 lead to responses 2002 and 2003 in handleResponse.
-        Message msg = activity.helper.obtainRequestMessage();
+        Message msg = activity.helper.obtainRequest();
         msg.arg1 = 1003;
         activity.helper.sendRequest(msg);
     }
 
     // 请求收藏
     static void requestFavorite(ProductDetailWebViewActivity activity) {
-        Message msg = activity.helper.obtainRequestMessage();
+        Message msg = activity.helper.obtainRequest();
         msg.arg1 = 1002;
         activity.helper.sendRequest(msg);
     }
@@ -118,7 +118,7 @@ public class ProductDetailWebViewActivity extends ShoppingActivity implements On
             // The product is stored with source 2, unlike the native detail screen, which uses 1.
             this.favoriteService.save(productInfo);
 
-            Message targetMsg = this.helper.obtainResponseMessage();
+            Message targetMsg = this.helper.obtainResponse();
             targetMsg.arg1 = 2002;
             this.helper.sendResponse(targetMsg);
         }
@@ -127,7 +127,7 @@ public class ProductDetailWebViewActivity extends ShoppingActivity implements On
                 && msg.arg1 == 1003) {
             this.favoriteService.remove(productInfo.getDataId());
 
-            Message targetMsg = this.helper.obtainResponseMessage();
+            Message targetMsg = this.helper.obtainResponse();
             targetMsg.arg1 = 2003;
             this.helper.sendResponse(targetMsg);
         }
@@ -293,7 +293,7 @@ public class ProductDetailWebViewActivity extends ShoppingActivity implements On
         webView.loadUrl(url);
 
         // Sends request 1001 so the product is recorded; see handleRequestResult.
-        Message msg = this.helper.obtainRequestMessage();
+        Message msg = this.helper.obtainRequest();
         msg.arg1 = 1001;
         msg.obj = url;
         this.helper.sendRequest(msg);

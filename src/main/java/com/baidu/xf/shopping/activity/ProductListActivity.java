@@ -74,7 +74,7 @@ public abstract class ProductListActivity extends ShoppingActivity {
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(new ProductListItemClickListener(this));
-        listView.setRefreshListener(new ProductListLoadListener(this));
+        listView.setOnListLoadListener(new ProductListLoadListener(this));
 
         // Reset so the next load starts from the first page.
         pageIndex = 0;
@@ -169,7 +169,7 @@ public abstract class ProductListActivity extends ShoppingActivity {
     public void handleError(Message message) {
 
         // Hands the message back to helper, which loads the image and dispatches the result.
-        helper.handleMessage(message);
+        helper.forwardMessage(message);
     }
 
     /**

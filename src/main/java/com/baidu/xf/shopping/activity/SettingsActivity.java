@@ -168,10 +168,10 @@ public class SettingsActivity extends ShoppingActivity implements View.OnClickLi
 
         // 读取推荐应用列表信息
         appDataSource = new RecommendationRepository(this);
-        Message message = helper.obtainPrepareMessage();
+        Message message = helper.obtainRequest();
         // arg1 1101 selects the recommendation list load in handlePrepareMessage.
         message.arg1 = 1101;
-        helper.sendPrepareMessage(message);
+        helper.sendRequest(message);
     }
 
     /** {@inheritDoc} */
@@ -199,11 +199,11 @@ public class SettingsActivity extends ShoppingActivity implements View.OnClickLi
                 }
             }
 
-            Message success = helper.obtainSuccessMessage();
+            Message success = helper.obtainResponse();
             success.arg1 = 2101;
             success.obj = result;
 
-            helper.sendSuccessMessage(success);
+            helper.sendResponse(success);
         }
 
         // 加载图标信息
@@ -215,11 +215,11 @@ public class SettingsActivity extends ShoppingActivity implements View.OnClickLi
                 Bitmap bitmap = this.appDataSource
                     .loadImage(((ShopItem) appList.get(message.arg2)).getLabel());
 
-                Message success = helper.obtainSuccessMessage();
+                Message success = helper.obtainResponse();
                 success.arg1 = 2102;
                 success.arg2 = message.arg2;
                 success.obj = bitmap;
-                helper.sendSuccessMessage(success);
+                helper.sendResponse(success);
             }
         }
     }
@@ -260,10 +260,10 @@ public class SettingsActivity extends ShoppingActivity implements View.OnClickLi
 
             // 异步获取所有图标
             for (int i = 0; i < result.size(); i++) {
-                Message addImage = helper.obtainPrepareMessage();
+                Message addImage = helper.obtainRequest();
                 addImage.arg1 = 1102;
                 addImage.arg2 = i;
-                helper.sendPrepareMessage(addImage);
+                helper.sendRequest(addImage);
             }
         }
 

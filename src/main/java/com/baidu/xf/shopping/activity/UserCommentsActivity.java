@@ -56,7 +56,8 @@ public class UserCommentsActivity extends ShoppingActivity {
 	private SearchListProvider dataService;
 
 	/**
-	 * Paging state is shared by all three tabs and is reset by resetAdapter on every tab switch.
+	 * Paging state is shared by all three tabs and is reset by resetAdapter on every tab switch;
+	 * the tab's list end state is reset with setAllLoaded(false) right after it.
 	 */
 	private int currentPage;
 	/**
@@ -157,9 +158,9 @@ public class UserCommentsActivity extends ShoppingActivity {
 		this.compositeList.setAdapter(compositeAdapter);
 		this.advantagesList.setAdapter(advantagesAdapter);
 		this.shortcomingsList.setAdapter(shortcomingsAdapter);
-		this.compositeList.setOnLoadListener(new UserCommentsLoadListenerOne(this));
-		this.advantagesList.setOnLoadListener(new UserCommentsLoadListenerTwo(this));
-        this.shortcomingsList.setOnLoadListener(new UserCommentsLoadListenerThree(this));
+		this.compositeList.setOnListLoadListener(new UserCommentsLoadListenerOne(this));
+		this.advantagesList.setOnListLoadListener(new UserCommentsLoadListenerTwo(this));
+        this.shortcomingsList.setOnListLoadListener(new UserCommentsLoadListenerThree(this));
 
 
 		// Request first page data
@@ -223,10 +224,10 @@ public class UserCommentsActivity extends ShoppingActivity {
 			this.searchParams.setStartIndex(((Integer) msg.obj).intValue());
 			UserCommentsResult data = this.dataService.searchList(this.searchParams);
 
-			Message resultMsg = helper.obtainResult();
+			Message resultMsg = helper.obtainResponse();
 			resultMsg.arg1 = 2001;
 			resultMsg.obj = data;
-			helper.sendResult(resultMsg);
+			helper.sendResponse(resultMsg);
 		}
 	}
 

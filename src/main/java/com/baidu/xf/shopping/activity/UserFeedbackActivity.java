@@ -120,10 +120,10 @@ public class UserFeedbackActivity extends ShoppingActivity {
 			QueryState submitState = this.feedbackService.submitFeedback(
 					feedbackText.getText().toString(), contactInput
 							.getText().toString());
-			Message resultMsg = helper.obtainResult();
+			Message resultMsg = helper.obtainResponse();
 			resultMsg.arg1 = 2103;
 			resultMsg.obj = submitState;
-			helper.sendResult(resultMsg);
+			helper.sendResponse(resultMsg);
 		}
 	}
 

@@ -257,19 +257,19 @@ public class ViewHistoryActivity extends ProductListActivity {
 			// Request 1001 restarts at page 1; request 1002 advances pageIndex before fetching.
 			this.pageIndex = 1;
 			List<SelectableItem> items = buildPageItems(pageIndex);
-			Message resultMsg = helper.obtainResult();
+			Message resultMsg = helper.obtainResponse();
 			resultMsg.arg1 = 2001;
 			resultMsg.obj = items;
-			helper.sendResult(resultMsg);
+			helper.sendResponse(resultMsg);
 		}
 		if (msg.what == 100
 				&& msg.arg1 == 1002) {
 			this.pageIndex += 1;
 			List<SelectableItem> items = buildPageItems(pageIndex);
-			Message resultMsg = helper.obtainResult();
+			Message resultMsg = helper.obtainResponse();
 			resultMsg.arg1 = 2002;
 			resultMsg.obj = items;
-			helper.sendResult(resultMsg);
+			helper.sendResponse(resultMsg);
 		}
 
 	}
@@ -283,7 +283,7 @@ public class ViewHistoryActivity extends ProductListActivity {
 		// the total item count. handleResult compares the adapter size with pageSize to detect the
 		// end.
 		this.totalCount = pagedProducts.getPageCount();
-		this.pageSize = pagedProducts.getTotalCount();
+		this.pageSize = pagedProducts.getItemCount();
 
 		// A page number beyond the page count yields an empty list instead of reading items.
 		if (targetPage <= pagedProducts.getPageCount()) {

@@ -58,7 +58,7 @@ public final class DemoDatabase extends BaseDatabaseHelper {
 		} catch (DatabaseException e) 
 		{
 			e.getMessage(); //custom log
-			AppLog.d();
+			AppLog.debug();
 		}
 	}
 	/**

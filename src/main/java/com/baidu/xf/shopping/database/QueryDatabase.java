@@ -60,7 +60,7 @@ public final class QueryDatabase extends BaseDatabaseHelper {
 		} catch (DatabaseException e) 
 		{
 			e.getMessage(); //custom log
-			AppLog.d();
+			AppLog.debug();
 		}
 	}
 

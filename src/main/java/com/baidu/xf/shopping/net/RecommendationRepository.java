@@ -26,12 +26,9 @@ public final class RecommendationRepository {
 
     public static String recommendUrl = "http://recommend.example/apps";
 
-    private Context context;
-
     private HttpRequester httpClient;
 
     public RecommendationRepository(Context context) {
-        this.context = context;
         this.httpClient = ShoppingApplication.getInstance().getAppComponent();
     }
 

@@ -44,18 +44,4 @@ public final class FeedbackPrefs {
     public static void setFeedbackContact(Context context, String contact) {
         getPreferences(context).edit().putString(KEY_CONTACT, contact).commit();
     }
-
-    /**
-     * The same as {@link #setFeedbackContent(Context, String)}.
-     */
-    public static void saveFeedback(Context context, String content) {
-        setFeedbackContent(context, content);
-    }
-
-    /**
-     * The same as {@link #setFeedbackContact(Context, String)}.
-     */
-    public static void saveContact(Context context, String contact) {
-        setFeedbackContact(context, contact);
-    }
 }

@@ -64,11 +64,4 @@ public final class PagedList {
     public int getItemCount() {
         return totalCount;
     }
-
-    /**
-     * The same as {@link #getItemCount()}.
-     */
-    public int getTotalCount() {
-        return getItemCount();
-    }
 }

@@ -52,10 +52,10 @@ public class BaseDatabaseHelperTest {
         // A repeated query updates its row's time rather than adding a row.
         dao.saveQuery(new QueryRecord("phone", 5));
         assertEquals(List.of("phone", "phone case"), queries(dao, "ph"));
-        assertEquals(4, dao.getRecentQueries().getTotalCount());
+        assertEquals(4, dao.getRecentQueries().getItemCount());
 
         dao.clearQueries();
-        assertEquals(0, dao.getRecentQueries().getTotalCount());
+        assertEquals(0, dao.getRecentQueries().getItemCount());
     }
 
     @Test

@@ -34,17 +34,7 @@ public final class SqlQueryBuilder {
         return this;
     }
 
-    /** As from(table, columns). */
-    public SqlQueryBuilder select(String table, String[] columns) {
-        return from(table, columns);
-    }
-
     public SqlQueryBuilder insertInto(String table) {
-        return from(table);
-    }
-
-    /** As insertInto. */
-    public SqlQueryBuilder insert(String table) {
         return from(table);
     }
 
@@ -73,19 +63,9 @@ public final class SqlQueryBuilder {
         return this.store.getWritableDatabase().query(this.table, this.columns, this.selection, this.selectionArgs, null, null, this.orderBy);
     }
 
-    /** As executeQuery. */
-    public Cursor query() {
-        return executeQuery();
-    }
-
     /** Returns the new row id, or -1 when the row is not inserted, e.g. on a unique index. */
     public long executeInsert() {
         return this.store.getWritableDatabase().insert(this.table, null, this.values);
-    }
-
-    /** As executeInsert. */
-    public long execute() {
-        return executeInsert();
     }
 
     public int executeUpdate() {

@@ -27,10 +27,10 @@ final class CateGroupExpandListener implements ExpandableListView.OnGroupExpandL
                     group.setLoading(true);
                     this.fragment.cateAdapter.notifyDataSetChanged();
                     ListViewUtils.setListViewHeightBasedOnChildren(this.fragment.cateList);
-                    Message loadMsg = this.fragment.helper.obtainBackgroundMessage();
+                    Message loadMsg = this.fragment.helper.obtainRequest();
                     loadMsg.arg1 = 1001;
                     loadMsg.obj = group;
-                    this.fragment.helper.sendBackgroundMessage(loadMsg);
+                    this.fragment.helper.sendRequest(loadMsg);
                     return;
                 }
                 ListViewUtils.setListViewHeightBasedOnChildren(this.fragment.cateList);

@@ -232,7 +232,7 @@ public final class FilterMenuFragment extends BaseFilterFragment {
     @Override
     public final void handleBackgroundMessage(Message msg) {
         // Both checks must match. CateGroupExpandListener sets arg1 1001 on a message from
-        // obtainBackgroundMessage, and carries the group in obj.
+        // obtainRequest, and carries the group in obj.
         if (msg.what == 100 && msg.arg1 == 1001) {
             FilterGroup filterGroup = (FilterGroup) msg.obj;
             // Runs off the UI thread, so it must not touch views. The group travels with the
@@ -243,10 +243,10 @@ public final class FilterMenuFragment extends BaseFilterFragment {
             result.filter = filterGroup;
             // The variable is reused for a new UI message. arg1 2001 is what handleUiMessage
             // matches, together with what == 200.
-            msg = this.helper.obtainUiMessage();
+            msg = this.helper.obtainResponse();
             msg.arg1 = 2001;
             msg.obj = result;
-            this.helper.sendUiMessage(msg);
+            this.helper.sendResponse(msg);
         }
     }
 

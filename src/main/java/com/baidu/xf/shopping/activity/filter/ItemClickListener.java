@@ -19,7 +19,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View view, int position,
             long id) {
         String positionText = "" + position;
-        AppLog.d();
+        AppLog.debug();
         // 跳过列表顶部的两个头部视图
         position = position - 2;
         // A tap on a header row opens the first item.

@@ -246,7 +246,7 @@ public final class SearchResultFragment extends BaseFilterFragment {
         priceDownTab.setOnClickListener(new PriceDownClickListener(this));
 
         resultList.setLoadMoreEnabled(true);
-        resultList.initLoadMore();
+        resultList.initFooterView();
         adapter.setListView(resultList);
         resultList.setAdapter(adapter);
         resultList.setOnItemClickListener(new ItemClickListener(this));
@@ -273,7 +273,7 @@ public final class SearchResultFragment extends BaseFilterFragment {
      * encoding error the full title is kept.
      */
     private void updateResultTitle() {
-        resultList.onRefreshComplete();
+        resultList.stopRefresh();
         loadingView.setVisibility(View.GONE);
         resultList.setVisibility(View.VISIBLE);
         noResultView.setVisibility(View.GONE);

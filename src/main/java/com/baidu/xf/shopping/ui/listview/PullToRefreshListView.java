@@ -93,13 +93,6 @@ public class PullToRefreshListView extends ListView {
     }
 
     /**
-     * The same as {@link #initFooterView()}.
-     */
-    public void initLoadMore() {
-        initFooterView();
-    }
-
-    /**
      * Puts header and footer back to their first state. Whether load-more is enabled stays.
      */
     public void resetState() {
@@ -112,39 +105,11 @@ public class PullToRefreshListView extends ListView {
     }
 
     /**
-     * The same as {@link #setOnListLoadListener(OnListLoadListener)}.
-     */
-    public void setOnLoadListener(OnListLoadListener listener) {
-        setOnListLoadListener(listener);
-    }
-
-    /**
-     * The same as {@link #setOnListLoadListener(OnListLoadListener)}.
-     */
-    public void setOnLoadMoreListener(OnListLoadListener listener) {
-        setOnListLoadListener(listener);
-    }
-
-    /**
-     * The same as {@link #setOnListLoadListener(OnListLoadListener)}.
-     */
-    public void setRefreshListener(OnListLoadListener listener) {
-        setOnListLoadListener(listener);
-    }
-
-    /**
      * Shows or hides the load-more footer; while hidden, onLoadMore is never called.
      */
     public void setLoadMoreEnabled(boolean enabled) {
         loadMoreEnabled = enabled;
         updateFooter();
-    }
-
-    /**
-     * The same as {@link #setLoadMoreEnabled(boolean)}.
-     */
-    public void setLoadingEnabled(boolean enabled) {
-        setLoadMoreEnabled(enabled);
     }
 
     /**
@@ -156,41 +121,20 @@ public class PullToRefreshListView extends ListView {
     }
 
     /**
-     * The same as {@link #setAllLoaded(boolean)}.
-     */
-    public void setLoadFinished(boolean finished) {
-        setAllLoaded(finished);
-    }
-
-    /**
      * Ends a refresh and closes the header. It also ends a running load-more, since some screens
      * end both kinds of load with this call alone.
      */
-    public void onRefreshComplete() {
-        initHeaderView();
-        onLoadMoreComplete();
-    }
-
-    /**
-     * The same as {@link #onRefreshComplete()}.
-     */
     public void stopRefresh() {
-        onRefreshComplete();
+        initHeaderView();
+        stopLoadMore();
     }
 
     /**
      * Ends a load-more, so the footer can call onLoadMore again.
      */
-    public void onLoadMoreComplete() {
+    public void stopLoadMore() {
         loadingMore = false;
         updateFooter();
-    }
-
-    /**
-     * The same as {@link #onLoadMoreComplete()}.
-     */
-    public void stopLoadMore() {
-        onLoadMoreComplete();
     }
 
     @Override

@@ -4,7 +4,7 @@ package com.baidu.xf.shopping.ui.seekbar;
  * 数值类型，使滑动区域返回与边界相同类型的值
  */
 enum NumberType {
-    INTEGER, LONG, FLOAT, DOUBLE;
+    INTEGER;
 
     /**
      * Picks the type of the given value.
@@ -15,33 +15,14 @@ enum NumberType {
         if (value instanceof Integer) {
             return INTEGER;
         }
-        if (value instanceof Long) {
-            return LONG;
-        }
-        if (value instanceof Float) {
-            return FLOAT;
-        }
-        if (value instanceof Double) {
-            return DOUBLE;
-        }
         throw new IllegalArgumentException("Number class '" + value.getClass().getName()
                 + "' is not supported");
     }
 
     /**
-     * Converts back to this type; whole-number types round to the nearest value, e.g. 199.6 gives
-     * Integer 200.
+     * Converts back to this type, rounding to the nearest value, e.g. 199.6 gives Integer 200.
      */
     Number toNumber(double value) {
-        switch (this) {
-            case INTEGER:
-                return Integer.valueOf((int) Math.round(value));
-            case LONG:
-                return Long.valueOf(Math.round(value));
-            case FLOAT:
-                return Float.valueOf((float) value);
-            default:
-                return Double.valueOf(value);
-        }
+        return Integer.valueOf((int) Math.round(value));
     }
 }

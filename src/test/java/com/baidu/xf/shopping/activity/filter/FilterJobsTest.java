@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.BitmapFactory;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,12 +100,27 @@ public class FilterJobsTest {
         assertTrue(range, range.startsWith("79~"));
 
         confirmAndWait(result);
-        assertFalse(((SearchResultMenuActivity) result).getSideMenu().c());
+        assertFalse(((SearchResultMenuActivity) result).j().c());
         assertEquals("1201", lastSent().get("cate2"));
         assertEquals("Nova", lastSent().get("shop_brand"));
         assertEquals(range.replace('~', '_'), lastSent().get("shop_price"));
         assertEquals("“手机”共1个结果", title(result));
         assertTrue(AppDriver.texts(result.findViewById(android.R.id.list)).contains("Nova N3 智能手机 4GB"));
+
+        // reopened, the price bar has its upper thumb back where it was left: a tap there keeps the range
+        openMenu(result);
+        AppDriver.click(result.findViewById(R.id.price_title_container));
+        AppDriver.idle(100);
+        priceView = (ViewGroup) result.findViewById(R.id.price_view);
+        View restored = priceView.getChildAt(priceView.getChildCount() - 1);
+        restored.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, restored.getWidth() / 2f, restored.getHeight() / 2f, 0));
+        restored.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, restored.getWidth() / 2f, restored.getHeight() / 2f, 0));
+        assertEquals(List.of(range), AppDriver.texts(result.findViewById(R.id.price_selected_items_container)));
+
+        // Back with the menu open closes the menu and stays on the results
+        AppDriver.press(result.getWindow().getDecorView(), KeyEvent.KEYCODE_BACK);
+        assertFalse(((SearchResultMenuActivity) result).j().c());
+        assertFalse(result.isFinishing());
 
         // Cancel: another brand tapped, but nothing reloads and the choice is dropped
         int asked = ApiServer.apiRequests().size();
@@ -112,7 +128,7 @@ public class FilterJobsTest {
         tap(result, R.id.brand_title_container, R.id.brand_list, 1);
         close(result, R.id.leftLabel);
         settle();
-        assertFalse(((SearchResultMenuActivity) result).getSideMenu().c());
+        assertFalse(((SearchResultMenuActivity) result).j().c());
         assertEquals(asked, ApiServer.apiRequests().size());
         openMenu(result);
         assertEquals(List.of("Nova"), AppDriver.texts(result.findViewById(R.id.brand_selected_items_container)));

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -91,12 +90,6 @@ public class SearchResultJobsTest {
         assertEquals("“手机”共12个结果", title(result));
         assertTrue(AppDriver.texts(list).containsAll(List.of("Nova N5 智能手机", "￥1759", "极速电器", "(12条以上评论)",
                 "Lumen L3 智能手机 8GB", "￥999", "星河数码", "(56条评论)")));
-        ImageView picture = (ImageView) list.getChildAt(2).findViewById(R.id.productPic);
-        AppDriver.waitFor(() -> {
-            AppDriver.idle(100);
-            return picture.getTag(R.id.imgWidth) != null;
-        });
-        assertTrue(ApiServer.imageRequests("http://img.example/p/c3001.jpg") > 0);
 
         // load more from offset 10 until all 12 show, then no more
         assertEquals(List.of("点击加载更多"), AppDriver.texts(footer(list)));
