@@ -115,7 +115,7 @@ public final class ApiServer {
         Thread.currentThread().join();
     }
 
-    /** How many thumbnails were asked for this src (the raw text after "&src=") */
+    /** How many thumbnails were asked for this src (the text after "&src=", decoded) */
     public static int imageRequests(String src) {
         AtomicInteger n = counters().get(src);
         return n == null ? 0 : n.get();
@@ -263,7 +263,7 @@ public final class ApiServer {
                 .put("title", p.getString("title"))
                 .put("brand", name(p.getInt("brand")))
                 .put("cid", top(p) + "," + p.getInt("cate"))
-                .put("image", "http://img.example/p/" + p.getString("id") + ".jpg")
+                .put("image", p.optString("image", "http://img.example/p/" + p.getString("id") + ".jpg"))
                 .put("loc", loc)
                 .put("mloc", shop.getBoolean("mobile") ? loc.replace("http://", "http://m.") : "")
                 .put("originprice", String.valueOf(Math.round(price * 1.1)))
@@ -331,7 +331,7 @@ public final class ApiServer {
             } else if (path.equals("/static/apk/" + apk)) {
                 send(ex, 200, "application/vnd.android.package-archive", Files.readAllBytes(new File(dir, apk).toPath()));
             } else if (path.equals("/timg") && raw != null && (raw.startsWith("src=") || raw.contains("&src="))) {
-                send(ex, 200, "image/png", thumbnail(raw.substring(raw.startsWith("src=") ? 4 : raw.indexOf("&src=") + 5), q.get("size")));
+                send(ex, 200, "image/png", thumbnail(URLDecoder.decode(raw.substring(raw.startsWith("src=") ? 4 : raw.indexOf("&src=") + 5), "UTF-8"), q.get("size")));
             } else if (path.equals("/feedback") && "POST".equals(ex.getRequestMethod())) {
                 send(ex, 200, feedback(params(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))));
             } else if (path.equals("/apps")) {

@@ -102,7 +102,7 @@ public final class ImageCache {
     public static String buildImageUrl(String url, String size) {
         // First ten digits of the current time in milliseconds, i.e. seconds
         String timeStamp = ("" + new Date().getTime()).substring(0, 10);
-        return "http://mt1.imagehost.example/timg?waphi&quality=80&size=" + size + "&sec=" + timeStamp + "&di=" + HashUtils.hash("IMAGE_SERVICE_KEY_PLACEHOLDER" + timeStamp + url) + "&src=" + url;
+        return "http://mt1.imagehost.example/timg?waphi&quality=80&size=" + size + "&sec=" + timeStamp + "&di=" + HashUtils.hash("IMAGE_SERVICE_KEY_PLACEHOLDER" + timeStamp + url) + "&src=" + Uri.encode(url);
     }
 
     /**
@@ -216,8 +216,11 @@ public final class ImageCache {
             byteArrayOutputStream.close();
             String filePath = getFilePath(url, i);
             FileOutputStream fileOutputStream = new FileOutputStream(new File(filePath));
-            fileOutputStream.write(bytes);
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(bytes);
+            } finally {
+                fileOutputStream.close();
+            }
             String message = "save image to sdcard=" + filePath;
             AppLog.debug();
         } catch (FileNotFoundException e) {

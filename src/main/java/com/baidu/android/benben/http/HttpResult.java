@@ -36,6 +36,8 @@ public final class HttpResult {
         String entity;
         try {
             entity = readEntity(this.response.getEntity(), encoding);
+        } catch (IllegalArgumentException e) {
+            throw new ResponseException(e.getMessage(), e);
         } catch (IOException e) {
             throw new ResponseException(e.getMessage(), e);
         }
@@ -44,7 +46,7 @@ public final class HttpResult {
 
     private static String readEntity(HttpEntity entity, String encoding)
             throws IOException {
-        // This is unchecked and is not wrapped in ResponseException.
+        // This is unchecked; readText wraps it in ResponseException.
         if (entity == null) {
             throw new IllegalArgumentException("HTTP entity may not be null");
         }
@@ -79,12 +81,13 @@ public final class HttpResult {
     private JSONObject parseObject(String encoding)
             throws ResponseException {
         JSONObject json;
+        String resp = null;
         try {
-            String resp = readText(encoding);
+            resp = readText(encoding);
             json = new JSONObject(resp);
         } catch (JSONException je) {
-            // The body is read a second time, as UTF-8, to show it in the message.
-            throw new ResponseException(je.getMessage() + ":" + readText("UTF-8"), je);
+            // The body already read is shown in the message.
+            throw new ResponseException(je.getMessage() + ":" + resp, je);
         }
         return json;
     }
@@ -123,8 +126,8 @@ public final class HttpResult {
             throws ResponseException {
         byte[] bytes = getBytes();
 
-        // BitmapFactory returns null for bytes it cannot decode.
-        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        // Null without a body; BitmapFactory returns null for bytes it cannot decode.
+        return bytes == null ? null : BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
     public final JSONArray getJsonArray()

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,6 +13,10 @@ import android.widget.ListView;
 import com.baidu.xf.shopping.AppDriver;
 import com.baidu.xf.shopping.GuidePrefs;
 import com.baidu.xf.shopping.R;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 import localapi.ApiServer;
 
@@ -49,6 +54,32 @@ public class ImageLoaderJobsTest {
         AppDriver.waitFor(() -> shown(picture));
         assertEquals(120, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
         assertEquals(before + 1, ApiServer.imageRequests(SRC));
+    }
+
+    /** Two sources that differ only after an '&' of their own query each get their own thumbnail. */
+    @Test
+    public void sourcesWithQueryStringsKeepTheirOwnThumbnails() {
+        GuidePrefs.getInstance(RuntimeEnvironment.getApplication()).reset();
+        String src = "http://img.example/show.php?size=l&id=p130";
+        int before = ApiServer.imageRequests(src + "2");
+        Activity results = AppDriver.open(new Intent("xf.shopping.intent.SEARCHRESULT").putExtra("query", "耳机"));
+        ListView list = (ListView) results.findViewById(android.R.id.list);
+        AppDriver.idle(100);
+        AppDriver.waitFor(() -> thumbnails(list).size() == 3);
+        assertEquals(3, new HashSet<>(thumbnails(list)).size());
+        assertEquals(before + 1, ApiServer.imageRequests(src + "2"));
+    }
+
+    /** The bitmaps shown on the list's product pictures. */
+    static List<Bitmap> thumbnails(ListView list) {
+        List<Bitmap> bitmaps = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ImageView pic = list.getChildAt(i).findViewById(R.id.productPic);
+            if (shown(pic)) {
+                bitmaps.add(((BitmapDrawable) pic.getDrawable()).getBitmap());
+            }
+        }
+        return bitmaps;
     }
 
     /** The loader's display step has put a loaded bitmap on the view. */

@@ -1,6 +1,8 @@
 package com.baidu.xf.shopping.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -8,9 +10,13 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
 
+import com.baidu.android.benben.http.HttpRequester;
+import com.baidu.android.benben.http.ResponseException;
 import com.baidu.xf.shopping.AppDriver;
 import com.baidu.xf.shopping.R;
 import com.baidu.xf.shopping.bean.Shortcut;
+
+import localapi.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +57,17 @@ public class DemoJobsTest {
         AppDriver.click(demo.findViewById(R.id.getBtn));
         AppDriver.waitFor(() -> list.getAdapter().getCount() == 2 * count);
         assertEquals(content, ((Shortcut) list.getAdapter().getItem(count)).getValue());
+    }
+
+    /** An item's text read as a JSON list fails with the parse error and the text it read. */
+    @Test
+    public void textReadAsJsonReportsItsBody() {
+        ApiServer.start();
+        try {
+            new HttpRequester().get("http://content.example/demo/item?cate=12").getJsonObject();
+            fail();
+        } catch (ResponseException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains(":手机："));
+        }
     }
 }
