@@ -44,7 +44,7 @@ public final class FilterChild {
 
         FilterChild that = (FilterChild) o;
 
-        // compares the other child with this child's data, so only the same instance is equal
-        return that.equals(data);
+        // equal when both wrap equal tags
+        return data.equals(that.data);
     }
 }

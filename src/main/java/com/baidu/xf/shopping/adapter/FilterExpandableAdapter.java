@@ -111,6 +111,7 @@ public final class FilterExpandableAdapter extends BaseExpandableListAdapter {
       if (group.getType() == 1) { // 选项类别
         holder.radioButton.setVisibility(View.VISIBLE);
         holder.radioButton.setSelected(true);
+        holder.arrowView.setVisibility(View.INVISIBLE);
       } else {
         holder.radioButton.setVisibility(View.INVISIBLE);
       }

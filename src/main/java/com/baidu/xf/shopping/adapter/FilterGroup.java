@@ -93,7 +93,7 @@ public final class FilterGroup {
 
 		FilterGroup that = (FilterGroup) o;
 
-		// compares the other group with this group's category, so only the same instance is equal
-		return that.equals(category);
+		// equal when both hold equal categories
+		return category.equals(that.category);
 	}
 }

@@ -23,11 +23,11 @@ final class BrandToggleClickListener implements View.OnClickListener {
         }
         this.fragment.switchPanel(2);
         List<Tag> tags = this.fragment.filterState.getBrands();
-        // With no brands, the no-data label shows and the adapter keeps whatever it held.
-        // Otherwise the adapter is cleared and refilled on every open, and the list height
-        // recomputed.
+        // With no brands, the no-data label shows and the adapter is emptied. Otherwise the
+        // adapter is cleared and refilled on every open, and the list height recomputed.
         if (tags == null || tags.size() <= 0) {
             this.fragment.brandNoData.setVisibility(0);
+            this.fragment.brandAdapter.clear();
             return;
         }
         this.fragment.brandNoData.setVisibility(8);

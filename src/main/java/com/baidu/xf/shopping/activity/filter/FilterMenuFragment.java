@@ -373,9 +373,9 @@ public final class FilterMenuFragment extends BaseFilterFragment {
                 // When the load returns null, a type-0 group gets only the leading child.
                 if (result.items != null) {
                     for (Tag tag : (List<Tag>) result.items) {
-                        // Real children are checked against the activity's search params, whereas
-                        // the leading child above is checked against filterState.
-                        if (this.menuActivity.getSearchParams().getSecondaryTag() == null || !tag.equals(this.menuActivity.getSearchParams().getSecondaryTag())) {
+                        // Real children are checked against filterState too, so a pending choice
+                        // not yet confirmed decides which child shows checked.
+                        if (this.filterState.getCate2() == null || !tag.equals(this.filterState.getCate2())) {
                             FilterChild filterChild = new FilterChild(tag, false);
                             result.filter.addChild(filterChild);
                         } else {

@@ -23,10 +23,11 @@ final class ShopToggleClickListener implements View.OnClickListener {
         }
         this.fragment.switchPanel(3);
         List<Tag> tags = this.fragment.filterState.getShops();
-        // With no shops, the no-data label shows and the adapter keeps whatever it held. Otherwise
-        // the adapter is cleared and refilled on every open, and the list height recomputed.
+        // With no shops, the no-data label shows and the adapter is emptied. Otherwise the adapter
+        // is cleared and refilled on every open, and the list height recomputed.
         if (tags == null || tags.size() <= 0) {
             this.fragment.shopNoData.setVisibility(0);
+            this.fragment.shopAdapter.clear();
             return;
         }
         this.fragment.shopNoData.setVisibility(8);

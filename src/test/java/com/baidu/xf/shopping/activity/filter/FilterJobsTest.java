@@ -22,6 +22,9 @@ import android.widget.ListView;
 import com.baidu.xf.shopping.AppDriver;
 import com.baidu.xf.shopping.R;
 import com.baidu.xf.shopping.activity.SearchResultMenuActivity;
+import com.baidu.xf.shopping.adapter.FilterChild;
+import com.baidu.xf.shopping.adapter.FilterExpandableAdapter;
+import com.baidu.xf.shopping.bean.Tag;
 
 import java.util.List;
 
@@ -160,5 +163,28 @@ public class FilterJobsTest {
         assertNull(lastSent().get("cate1"));
         assertEquals("Orion", lastSent().get("shop_brand"));
         assertEquals("百货大厅", lastSent().get("shop_store"));
+    }
+
+    @Test
+    public void aSubCategoryIsSelectedByAnEqualTag() {
+        Activity result = search("手机");
+        openMenu(result);
+        FilterExpandableAdapter adapter = (FilterExpandableAdapter) expandPhones(result).getExpandableListAdapter();
+        Tag smart = ((FilterChild) adapter.getChild(1, 1)).getData();
+        adapter.selectChild(new FilterChild(new Tag(smart.getId(), smart.getName()), false));
+        assertTrue(((FilterChild) adapter.getChild(1, 1)).isSelected());
+    }
+
+    @Test
+    public void aSelectedOptionRowInAHeaderRowsViewShowsNoArrow() {
+        Activity result = search("手机");
+        openMenu(result);
+        ExpandableListView categories = expandPhones(result);
+        tap(result, 0, R.id.cate_list, 0);
+        FilterExpandableAdapter adapter = (FilterExpandableAdapter) categories.getExpandableListAdapter();
+        View header = adapter.getGroupView(1, true, null, categories);
+        assertEquals(View.VISIBLE, header.findViewById(R.id.viewMode).getVisibility());
+        View option = adapter.getGroupView(0, false, header, categories);
+        assertEquals(View.INVISIBLE, option.findViewById(R.id.viewMode).getVisibility());
     }
 }
