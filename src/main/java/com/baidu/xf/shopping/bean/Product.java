@@ -230,7 +230,7 @@ public class Product implements Serializable {
         Product product = (Product) o;
 
         // Equality depends only on dataId. All other fields, including id, are ignored.
-        return dataId == null || dataId.equals(product.dataId);
+        return dataId != null ? dataId.equals(product.dataId) : product.dataId == null;
     }
 
     @Override

@@ -59,7 +59,7 @@ public final class QueryRecord {
         QueryRecord qr = (QueryRecord)obj;
         // Equality depends only on the query text. Id and time are ignored, so the same query at
         // different times counts as equal.
-        return query != null ? query.equals(qr.query) : true;
+        return query != null ? query.equals(qr.query) : qr.query == null;
     }
 
     @Override

@@ -108,14 +108,18 @@ public final class ProductResult {
      * @return the parsed result
      */
     public static ProductResult fromJson(JSONObject jo) {
-        // There is no null check on jo. Only JSONException is caught, so a non-numeric
-        // cluster_prop_num throws NumberFormatException out of this method. A JSONException leaves
-        // every field after it unset.
+        // There is no null check on jo. An empty or non-numeric cluster_prop_num gives no props. A
+        // JSONException leaves every field after it unset.
         ProductResult pr = new ProductResult();
         
         try {
             if (jo.has("cluster_prop_num")) {
-                int prop_num = Integer.parseInt(jo.getString("cluster_prop_num"));
+                int prop_num = 0;
+                try {
+                    prop_num = Integer.parseInt(jo.getString("cluster_prop_num"));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
     
                 // Props are numbered from 1 to prop_num inclusive, and gaps are skipped. For
                 // example, prop_num 3 with only cluster_prop1 and cluster_prop3 gives two props.

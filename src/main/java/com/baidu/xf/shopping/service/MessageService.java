@@ -31,6 +31,7 @@ public class MessageService extends Service {
 	private Handler workerHandler;
 	Handler uiHandler;
 	private GuidePrefs configHolder;
+	private Timer timer;
 
 	@Override
 	public IBinder onBind(Intent arg0) {
@@ -45,7 +46,7 @@ public class MessageService extends Service {
 		resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, 0);
 		app = (ShoppingApplication) getApplicationContext();
 		configHolder = GuidePrefs.getInstance(this);
-		Timer timer = new Timer();
+		timer = new Timer();
 		if (workerThread == null) {
 			workerThread = new HandlerThread("service", 0);
 
@@ -78,6 +79,8 @@ public class MessageService extends Service {
 	}
 	@Override
 	public void onDestroy() {
+		timer.cancel();
+		workerThread.quit();
 		super.onDestroy();
 	}
 
@@ -86,7 +89,7 @@ public class MessageService extends Service {
 		super.onStart(intent, startId);
 		if (null != intent) {
 			String arg = intent.getStringExtra("message_action");
-			if (arg != null && arg.equals(0)) {
+			if (arg != null && arg.equals("0")) {
 				checkForUpdate();
 			}
 		}

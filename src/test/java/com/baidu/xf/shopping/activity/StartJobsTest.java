@@ -13,15 +13,18 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.baidu.xf.shopping.AppDriver;
 import com.baidu.xf.shopping.GuidePrefs;
 import com.baidu.xf.shopping.R;
+import com.baidu.xf.shopping.ui.flowview.CircleFlowIndicator;
 import com.baidu.xf.shopping.ui.flowview.FlowView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCanvas;
@@ -102,6 +105,22 @@ public class StartJobsTest {
         assertEquals(0, flow.getScrollX());
         assertFalse(guide.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    /** An indicator that fades shows again when the user swipes the guide after it has faded. */
+    @Test
+    public void fadedIndicatorShowsAgainOnSwipe() {
+        AppDriver.launch();
+        AppDriver.idle(2100);
+        Activity guide = AppDriver.next();
+        FlowView flow = (FlowView) guide.findViewById(R.id.photoFlow);
+        CircleFlowIndicator fading = new CircleFlowIndicator(guide,
+            Robolectric.buildAttributeSet().addAttribute(R.attr.fadeDelay, "300").build());
+        ((ViewGroup) flow.getParent()).addView(fading);
+        flow.setIndicator(fading);
+        AppDriver.waitFor(() -> fading.getVisibility() == View.GONE);
+        swipe(flow);
+        assertEquals(View.VISIBLE, fading.getVisibility());
     }
 
     /** A quick swipe from right to left across the view, then the settling animation. */

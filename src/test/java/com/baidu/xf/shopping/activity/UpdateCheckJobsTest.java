@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,5 +114,24 @@ public class UpdateCheckJobsTest {
         AppDriver.idle(100);
 
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** Created offline, the service checks when it is started again with message_action "0". */
+    @Test
+    public void startWithCheckActionOffersNewerVersion() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity home = AppDriver.open(new Intent("xf.shopping.intent.HOMESEARCH"));
+        Intent started = shadowOf(app).getNextStartedService();
+        ServiceController<MessageService> service = Robolectric.buildService(MessageService.class, started).create();
+        AppDriver.idle(100);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        service.withIntent(new Intent(started).putExtra("message_action", "0")).startCommand(0, 1);
+        AppDriver.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(home.getString(R.string.app_update_msg),
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

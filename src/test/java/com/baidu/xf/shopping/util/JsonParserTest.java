@@ -17,6 +17,7 @@ import java.util.Set;
 
 import localapi.ApiServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,5 +82,15 @@ public class JsonParserTest {
         assertEquals(12, ((Tag) cart.getCoupons().get(0)).getId());
 
         assertNotEquals(0, JsonParser.getStatus(new JSONObject("{\"data\":[]}")));
+    }
+
+    @Test
+    public void emptyPropCountKeepsTheProduct() throws Exception {
+        List products = JsonParser.parseProducts(new JSONArray(
+            "[{\"cluster_prop_num\":\"\",\"data_id\":\"p1\",\"title\":\"Nova N5\",\"price\":\"999\"}]"), "手机");
+        Product p = (Product) products.get(0);
+        assertEquals("p1", p.getDataId());
+        assertEquals("Nova N5", p.getDescription());
+        assertEquals(999, p.getPrice(), 0);
     }
 }

@@ -79,10 +79,10 @@ public final class SearchProviderImpl implements SearchProvider {
 				store = new SqliteProductDao(new ViewHistoryTable(context));
 				Product product = request.getProduct();
 				text = httpResult.getText();
-				product.setResultJson(text);
-				store.saveProduct(product);
 				JSONObject jsonObject = new JSONObject(text);
 				if (JsonParser.getStatus(jsonObject) == 0) {
+					product.setResultJson(text);
+					store.saveProduct(product);
 					ProductDetailResult result2 = ProductDetailResult
 							.fromJson(jsonObject);
 					result = result2;

@@ -29,6 +29,7 @@ public class BarFlowIndicator extends View implements FlowIndicator {
       // The bar defaults to opaque white over a dark grey background.
       int barColor = ta.getInt(0, 0xFFFFFFFF); 
       int backColor = ta.getInt(1, 0xFF666666); 
+      ta.recycle();
       String message = "barColor=" + barColor + ", " + "backColor=" + backColor;
       AppLog.log();
 

@@ -47,6 +47,7 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
       radius = ta.getDimension(2, 4F);
       fadeDelay = ta.getInt(4, 0);
       fadeEnabled = ta.getBoolean(3, false);
+      ta.recycle();
 
       // inactive point 样式
       switch (inactiveType) {
@@ -79,13 +80,14 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
 
    /**
     * Fading runs only when fadeDelay > 0. A running task has its count reset instead of a second
-    * task starting, so each scroll postpones the fade.
+    * task starting, so each scroll postpones the fade. A new task shows the faded indicator again.
     */
    private void startFadeTask() {
       if (fadeDelay > 0) {
          if ( (fadeTask != null) && fadeTask.running) { // still running
             fadeTask.reset();
          } else {
+            setVisibility(View.VISIBLE);
             fadeTask = new FadeOutTask(this);
             fadeTask.execute();
          }

@@ -10,9 +10,9 @@ import android.view.animation.AnimationUtils;
 final class FadeOutTask extends AsyncTask<Void, Integer, Void> {
 
 
-   private int elapsed = 0;
+   private volatile int elapsed = 0;
    //AsyncTask run的运行状态
-   boolean running = true;
+   volatile boolean running = true;
 
    final CircleFlowIndicator indicator;
 

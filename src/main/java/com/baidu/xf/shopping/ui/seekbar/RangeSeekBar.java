@@ -256,7 +256,7 @@ public final class RangeSeekBar extends ImageView {
 
         // The int cast drops fractions, e.g. 99.9 is shown as 99.
         String text = "" + (int) absoluteMin.doubleValue();
-        canvas.drawText(text, padding - normalizedToValue(absoluteMin.doubleValue()).toString().length() * 5, 0.5f * getHeight() + halfTooltipHeight
+        canvas.drawText(text, padding - text.length() * 5, 0.5f * getHeight() + halfTooltipHeight
                 + halfThumbWidth, tempPaint);
         text = "" + (int) absoluteMax.doubleValue();
         // Shifted left 5 px per character, e.g. "500" by 15 px.
