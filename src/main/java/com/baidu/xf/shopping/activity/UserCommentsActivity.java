@@ -44,7 +44,8 @@ public class UserCommentsActivity extends ShoppingActivity {
 	SearchRequest searchParams;
 	/**
 	 * Decides which of the three lists and adapters handleResult fills; each load method sets it
-	 * before requesting, so a result lands in the tab that asked for it.
+	 * before requesting, and handleResult drops results of requests sent before the last switch
+	 * (see requestRound), so a result lands in the tab that asked for it.
 	 */
 	ReviewType currentFilter = ReviewType.COMPOSITE;
 	ReviewListAdapter advantagesAdapter;
@@ -64,6 +65,11 @@ public class UserCommentsActivity extends ShoppingActivity {
 	 * Once set by a short page, requestNextPage stops advancing currentPage.
 	 */
 	private boolean reachedEnd;
+	/**
+	 * Raised by resetAdapter on every tab switch; each request carries it in arg2 and its result
+	 * counts only while it is unchanged.
+	 */
+	private int requestRound;
     private TextView commentTags;
     private TextView relatedCountText;
 
@@ -175,6 +181,7 @@ public class UserCommentsActivity extends ShoppingActivity {
         this.currentPage = 0;
         adapter.clear();
         reachedEnd = false;
+        requestRound++;
     }
 
     /**
@@ -226,6 +233,7 @@ public class UserCommentsActivity extends ShoppingActivity {
 
 			Message resultMsg = helper.obtainResponse();
 			resultMsg.arg1 = 2001;
+			resultMsg.arg2 = msg.arg2;
 			resultMsg.obj = data;
 			helper.sendResponse(resultMsg);
 		}
@@ -238,7 +246,7 @@ public class UserCommentsActivity extends ShoppingActivity {
     final void requestNextPage() {
         Message m = helper.obtainRequest();
         m.arg1 = 1001;
-        m.arg2 = 0;
+        m.arg2 = requestRound;
         m.obj = Integer.valueOf(this.currentPage * searchParams.getPageSize());
         if (!reachedEnd) {
             this.currentPage += 1;
@@ -251,10 +259,11 @@ public class UserCommentsActivity extends ShoppingActivity {
 	public final void handleResult(Message msg) {
 
 		if (msg.what == 200
-				&& msg.arg1 == 2001) {
+				&& msg.arg1 == 2001 && msg.arg2 == requestRound) {
 			UserCommentsResult data = (UserCommentsResult) msg.obj;
             // A null or empty result shows the empty view only on the first page (currentPage is 1
-            // after the first request). An empty later page leaves the current list as it is.
+            // after the first request). An empty later page ends the tab's load-more and marks its
+            // list fully loaded; a failed one only ends the load-more.
             if (data == null || data.getCommentItems().size() == 0) {
                 if (currentPage == 1) {
                     this.compositeList.setVisibility(View.GONE);
@@ -263,6 +272,11 @@ public class UserCommentsActivity extends ShoppingActivity {
                     loadingView.setVisibility(View.GONE);
                     this.noCommentsView.setVisibility(View.VISIBLE);
                     titleBar.setTitle(R.string.user_comments_title_label);
+                } else {
+                    PullToRefreshListView list = currentFilter == ReviewType.ADVANTAGES ? advantagesList
+                            : currentFilter == ReviewType.SHORTCOMINGS ? shortcomingsList : compositeList;
+                    list.stopLoadMore();
+                    list.setAllLoaded(data != null);
                 }
             } else {
 				switch (currentFilter) {

@@ -342,8 +342,9 @@ public class ViewHistoryActivity extends ProductListActivity {
 					adapter.addItem(item);
 				}
 				this.listView.setSelection(0);
-				// A first page with fewer than 10 items marks the list fully loaded.
-				if (items.size() < 10) {
+				// A first page with fewer than 10 items, or with every stored item, marks the list
+				// fully loaded.
+				if (items.size() < 10 || items.size() == this.pageSize) {
 					listView.setAllLoaded(true);
 				} else {
 					listView.setAllLoaded(false);

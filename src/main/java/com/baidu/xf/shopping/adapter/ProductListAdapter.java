@@ -95,7 +95,7 @@ public final class ProductListAdapter extends ArrayAdapter {
             }
             holder.servicesText.setText(product.getServices());
             holder.storeText.setText(product.getStore());
-            if (product.getMobileUrl() != null && !"".equals(product.getImageUrl())) {
+            if (product.getMobileUrl() != null && !"".equals(product.getMobileUrl())) {
                 holder.storeText.setCompoundDrawablesWithIntrinsicBounds(null, 
                 		null, 
                 		getContext().getResources().getDrawable(R.drawable.icon_phone), null);

@@ -45,6 +45,8 @@ public final class ProductParamAdapter extends ArrayAdapter {
         if (item != null) {
             if (item.getParams().size() > 0) {
                 holder.typeText.setText(item.getType());
+            } else {
+                holder.typeText.setText("");
             }
             int count = 0;
             // Entries come in the map's iteration order and count is the next free slot. Keys get
@@ -60,6 +62,10 @@ public final class ProductParamAdapter extends ArrayAdapter {
                     count++;
                 }
 
+            }
+            // A recycled row hides the slots its previous group used beyond this group's count.
+            for (; count < holder.itemLayouts.size(); count++) {
+                holder.itemLayouts.get(count).setVisibility(View.GONE);
             }
         }
 

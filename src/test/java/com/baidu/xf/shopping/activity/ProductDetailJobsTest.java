@@ -21,9 +21,11 @@ import com.baidu.xf.shopping.AppDriver;
 import com.baidu.xf.shopping.GuidePrefs;
 import com.baidu.xf.shopping.R;
 import com.baidu.xf.shopping.bean.Product;
+import com.baidu.xf.shopping.result.ProductResult;
 import com.baidu.xf.shopping.service.impl.LocalItemStoreImpl;
 import com.baidu.xf.shopping.service.impl.RemoteItemStoreImpl;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -77,6 +80,39 @@ public class ProductDetailJobsTest {
         assertTrue(texts.toString(), group >= 0 && texts.subList(group, group + 5).containsAll(List.of("重量:", "140g", "尺寸:", "134x68x9mm")));
         assertTrue(texts.containsAll(List.of("屏幕", "分辨率:", "1280x720", "电池", "容量:", "2000mAh")));
         assertFalse(texts.contains("暂无规格参数"));
+    }
+
+    /** One parameter row reused for each group in turn shows only that group's parameters. */
+    @Test
+    public void recycledParameterRowShowsOnlyItsGroup() {
+        ProductDetailActivity detail = openDetail(results("Nova"), 2);
+        AppDriver.click(detail.findViewById(R.id.btn_detail_params));
+        ListView groups = AppDriver.next().findViewById(R.id.detail_param_list);
+        View row = null;
+        for (int i = groups.getAdapter().getCount() - 1; i >= 0; i--) {
+            row = groups.getAdapter().getView(i, row, groups);
+            assertEquals(AppDriver.texts(groups.getAdapter().getView(i, null, groups)), AppDriver.texts(row));
+        }
+    }
+
+    /** Two offers without a mobile page tapped in turn: each confirmation opens the offer just tapped. */
+    @Test
+    public void viewDetailsConfirmOpensTheOfferTappedLast() {
+        ProductDetailActivity detail = openDetail(results("Nova"), 2);
+        ListView offers = detail.findViewById(android.R.id.list);
+        List<ProductResult> noMobilePage = new ArrayList<ProductResult>();
+        for (int i = 0; i < detail.productAdapter.getCount(); i++) {
+            ProductResult offer = (ProductResult) detail.productAdapter.getItem(i);
+            if (offer.getMobileUrl() == null || offer.getMobileUrl().isEmpty()) {
+                noMobilePage.add(offer);
+            }
+        }
+        for (ProductResult offer : noMobilePage.subList(0, 2)) {
+            tap(offers, detail.productAdapter.getPosition(offer) + 2);
+            AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.okBtn));
+            Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(offer.getProductUrl(), web.getStringExtra("url"));
+        }
     }
 
     @Test

@@ -63,6 +63,30 @@ public class UserCommentsJobsTest {
         assertEquals(2, loadMoreRows(all));
     }
 
+    /** A second tab tapped before the first tab's page arrived: only its own page shows. */
+    @Test
+    public void quickTabSwitchShowsOnlyTheLastTabsPage() {
+        UserCommentsActivity comments = open("Nova");
+        comments.advantagesTab.performClick();
+        comments.shortcomingsTab.performClick();
+        ListView bad = comments.findViewById(R.id.shortcomings_comment_list);
+        AppDriver.waitFor(() -> bad.getVisibility() == View.VISIBLE);
+        assertEquals(2, loadMoreRows(bad));
+        assertEquals(12, rows(bad));
+        assertEquals(0, comments.advantagesAdapter.getCount());
+    }
+
+    /** Exactly one page of comments: the load-more that finds no more ends with all loaded. */
+    @Test
+    public void loadMoreAfterFullLastPageEndsAllLoaded() {
+        UserCommentsActivity comments = open("笔记本");
+        ListView all = comments.findViewById(R.id.composite_comment_list);
+        assertEquals(10, rows(all));
+        AppDriver.click((View) ProductDetailJobsTest.footer(all).getParent());
+        AppDriver.waitFor(() -> "已全部加载".equals(ProductDetailJobsTest.footer(all).getText().toString()));
+        assertEquals(10, rows(all));
+    }
+
     @Test
     public void clusterWithoutCommentsShowsNoCommentsView() {
         UserCommentsActivity comments = open("转换插头");
