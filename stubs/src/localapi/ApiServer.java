@@ -136,6 +136,11 @@ public final class ApiServer {
         state().put("refuse", refuse);
     }
 
+    /** While true every api.php request answers 503, as a product API that is down */
+    public static void setApiDown(boolean down) {
+        state().put("apiDown", down);
+    }
+
     /** The version the update JSON answers from now on; 0 answers the catalogue's again */
     public static void setUpdateVersion(int version) {
         state().put("updateVersion", version);
@@ -320,7 +325,9 @@ public final class ApiServer {
             if (path.equals("/api.php")) {
                 apiRequestList().add(q);
             }
-            if (path.equals("/api.php") && "6680".equals(q.get("resource_id"))) {
+            if (path.equals("/api.php") && Boolean.TRUE.equals(state().get("apiDown"))) {
+                send(ex, 503, new JSONObject().put("status", 1).put("msg", "down"));
+            } else if (path.equals("/api.php") && "6680".equals(q.get("resource_id"))) {
                 send(ex, 200, q.containsKey("cluster_sign") ? detail(q) : search(q));
             } else if (path.equals("/api.php") && "6686".equals(q.get("resource_id"))) {
                 send(ex, 200, userComments(q));

@@ -263,7 +263,8 @@ public class UserCommentsActivity extends ShoppingActivity {
 			UserCommentsResult data = (UserCommentsResult) msg.obj;
             // A null or empty result shows the empty view only on the first page (currentPage is 1
             // after the first request). An empty later page ends the tab's load-more and marks its
-            // list fully loaded; a failed one only ends the load-more.
+            // list fully loaded; a failed one ends the load-more and steps the page back, so the
+            // next tap asks for the same page again.
             if (data == null || data.getCommentItems().size() == 0) {
                 if (currentPage == 1) {
                     this.compositeList.setVisibility(View.GONE);
@@ -277,6 +278,9 @@ public class UserCommentsActivity extends ShoppingActivity {
                             : currentFilter == ReviewType.SHORTCOMINGS ? shortcomingsList : compositeList;
                     list.stopLoadMore();
                     list.setAllLoaded(data != null);
+                    if (data == null) {
+                        currentPage -= 1;
+                    }
                 }
             } else {
 				switch (currentFilter) {

@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import localapi.ApiServer;
+
 /**
  * The comments of a cluster, opened from its native detail.
  */
@@ -85,6 +87,21 @@ public class UserCommentsJobsTest {
         AppDriver.click((View) ProductDetailJobsTest.footer(all).getParent());
         AppDriver.waitFor(() -> "已全部加载".equals(ProductDetailJobsTest.footer(all).getText().toString()));
         assertEquals(10, rows(all));
+    }
+
+    /** A load-more that failed: the next tap asks for the same page again, so no comment is skipped. */
+    @Test
+    public void failedLoadMoreRetriesTheSamePage() {
+        UserCommentsActivity comments = open("Nova");
+        ListView all = comments.findViewById(R.id.composite_comment_list);
+        ApiServer.setApiDown(true);
+        try {
+            ProductDetailJobsTest.loadMore(all, () -> "点击加载更多".equals(ProductDetailJobsTest.footer(all).getText().toString()));
+        } finally {
+            ApiServer.setApiDown(false);
+        }
+        assertEquals(10, rows(all));
+        assertEquals(2, loadMoreRows(all));
     }
 
     @Test

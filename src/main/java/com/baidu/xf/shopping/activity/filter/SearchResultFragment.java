@@ -159,6 +159,9 @@ public final class SearchResultFragment extends BaseFilterFragment {
                 } else {
                     resultList.setAllLoaded(false);
                 }
+            } else if (result == null && !allLoaded) {
+                // A failed page is asked for again by the next load-more.
+                pageIndex--;
             }
             updateResultTitle();
         }

@@ -118,6 +118,22 @@ public class SearchResultJobsTest {
         assertEquals(none.getString(R.string.product_noresult), title(none));
     }
 
+    /** A load-more that failed: the next tap asks for the same offset again. */
+    @Test
+    public void failedLoadMoreRetriesTheSameOffset() {
+        ListView list = (ListView) search("手机").findViewById(android.R.id.list);
+        ApiServer.setApiDown(true);
+        try {
+            AppDriver.click(footer(list));
+            settle();
+        } finally {
+            ApiServer.setApiDown(false);
+        }
+        AppDriver.click(footer(list));
+        AppDriver.waitFor(() -> list.getAdapter().getCount() == 2 + 12 + 1);
+        assertEquals("10", lastSent().get("pn"));
+    }
+
     @Test
     public void sortTabsReloadByDefaultPriceUpAndPriceDown() {
         Activity result = search("相机");
