@@ -6,17 +6,30 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for the sliding menu library's menu view, written from the app's calls (the library is
- * not served here). A FrameLayout holding the content and the behind (menu) view: showing the menu
- * makes the behind view visible over the content, on the side set by a(int), leaving a strip of
- * the content uncovered; closing hides it again. It opens and closes at once, without sliding or
- * swipe tracking. The j listener is told when the menu has opened, the i listener when it has
- * closed.
+ * Stand-in for the SlidingMenu library's menu view, with the library's names for the members the
+ * app calls (the library is not served here). A FrameLayout holding the content and the behind
+ * (menu) view: showing the menu makes the behind view visible over the content, on the side set by
+ * setMode, leaving a strip of the content uncovered; showContent hides it again. It opens and
+ * closes at once, without sliding or swipe tracking. The OnOpenedListener is told when the menu
+ * has opened, the OnClosedListener when it has closed.
  */
 public class SlidingMenu extends FrameLayout {
 
-    /** a(int) mode putting the menu on the right of the content; any other mode puts it left */
-    private static final int RIGHT = 1;
+    /** setMode value putting the menu on the right of the content; any other mode puts it left */
+    public static final int RIGHT = 1;
+
+    /** setTouchModeAbove value: a swipe anywhere on the content opens the menu */
+    public static final int TOUCHMODE_FULLSCREEN = 1;
+
+    /** Told once the menu has opened. */
+    public interface OnOpenedListener {
+        void onOpened();
+    }
+
+    /** Told once the menu has closed, i.e. the content shows again. */
+    public interface OnClosedListener {
+        void onClosed();
+    }
 
     private View content;
 
@@ -34,9 +47,9 @@ public class SlidingMenu extends FrameLayout {
 
     private boolean showing;
 
-    private j openedListener;
+    private OnOpenedListener openedListener;
 
-    private i closedListener;
+    private OnClosedListener closedListener;
 
     public SlidingMenu(Context context) {
         super(context);
@@ -69,12 +82,12 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** Sets the listener told when the menu has opened. */
-    public void a(j listener) {
+    public void setOnOpenedListener(OnOpenedListener listener) {
         this.openedListener = listener;
     }
 
     /** Sets the listener told when the menu has closed. */
-    public void a(i listener) {
+    public void setOnClosedListener(OnClosedListener listener) {
         this.closedListener = listener;
     }
 
@@ -82,59 +95,59 @@ public class SlidingMenu extends FrameLayout {
      * Scroll scale of the menu while it slides. This menu does not slide, so the value has no
      * effect.
      */
-    public void a(float scrollScale) {
+    public void setBehindScrollScale(float scrollScale) {
     }
 
     /**
      * Fade degree of the menu while it slides. This menu does not slide, so the value has no
      * effect.
      */
-    public void b(float fadeDegree) {
+    public void setFadeDegree(float fadeDegree) {
     }
 
-    /** Side of the menu: 1 is right, else left. */
-    public void a(int mode) {
+    /** Side of the menu: RIGHT, else left. */
+    public void setMode(int mode) {
         this.mode = mode;
     }
 
     /**
      * Touch mode for opening by a swipe over the content. Swipes are not tracked here; the menu
-     * opens through b().
+     * opens through toggle().
      */
-    public void b(int touchMode) {
+    public void setTouchModeAbove(int touchMode) {
     }
 
     /** Shadow drawable drawn at the menu's edge towards the content. */
-    public void c(int resId) {
+    public void setShadowDrawable(int resId) {
         this.shadow.setBackgroundResource(resId);
     }
 
-    /** Sets the uncovered content strip to its default width. */
-    public void d() {
-        this.behindOffset = dip(60);
+    /** Sets the width of the uncovered content strip from a dimension resource. */
+    public void setBehindOffsetRes(int resId) {
+        this.behindOffset = getResources().getDimensionPixelSize(resId);
     }
 
-    /** Sets the shadow to its default width. */
-    public void e() {
-        this.shadowWidth = dip(10);
+    /** Sets the shadow's width from a dimension resource. */
+    public void setShadowWidthRes(int resId) {
+        this.shadowWidth = getResources().getDimensionPixelSize(resId);
     }
 
     /** Shows the menu when it is closed, otherwise closes it. */
-    public void b() {
+    public void toggle() {
         if (this.showing) {
-            close();
+            showContent();
         } else {
             show();
         }
     }
 
     /** Whether the menu is showing. */
-    public boolean c() {
+    public boolean isMenuShowing() {
         return this.showing;
     }
 
-    /** Closes the menu so the content shows; tells the i listener when it was showing. */
-    public void close() {
+    /** Closes the menu so the content shows; tells the OnClosedListener when it was showing. */
+    public void showContent() {
         if (!this.showing) {
             return;
         }
@@ -144,7 +157,7 @@ public class SlidingMenu extends FrameLayout {
             this.behind.setVisibility(View.GONE);
         }
         if (this.closedListener != null) {
-            this.closedListener.a();
+            this.closedListener.onClosed();
         }
     }
 
@@ -169,11 +182,7 @@ public class SlidingMenu extends FrameLayout {
             this.shadow.setVisibility(View.VISIBLE);
         }
         if (this.openedListener != null) {
-            this.openedListener.a();
+            this.openedListener.onOpened();
         }
-    }
-
-    private int dip(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 }

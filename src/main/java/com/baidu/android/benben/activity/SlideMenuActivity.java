@@ -19,7 +19,7 @@ public abstract class SlideMenuActivity extends FragmentActivity implements Acti
     /**
      * The sliding menu, created on first use.
      */
-    public SlidingMenu j() {
+    public SlidingMenu getSlidingMenu() {
         if (this.slidingMenu == null) {
             this.slidingMenu = new SlidingMenu(this);
         }
@@ -30,18 +30,18 @@ public abstract class SlideMenuActivity extends FragmentActivity implements Acti
      * Sets the menu view shown behind the content.
      */
     public void setBehindContentView(View view) {
-        j().setMenu(view);
+        getSlidingMenu().setMenu(view);
     }
 
     @Override
     public void setContentView(int layoutResID) {
-        setContentView(getLayoutInflater().inflate(layoutResID, j(), false));
+        setContentView(getLayoutInflater().inflate(layoutResID, getSlidingMenu(), false));
     }
 
     @Override
     public void setContentView(View view) {
-        j().setContent(view);
-        super.setContentView(j());
+        getSlidingMenu().setContent(view);
+        super.setContentView(getSlidingMenu());
     }
 
     /**
@@ -49,8 +49,8 @@ public abstract class SlideMenuActivity extends FragmentActivity implements Acti
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && this.slidingMenu != null && this.slidingMenu.c()) {
-            this.slidingMenu.close();
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.slidingMenu != null && this.slidingMenu.isMenuShowing()) {
+            this.slidingMenu.showContent();
             return true;
         }
         return super.onKeyDown(keyCode, event);

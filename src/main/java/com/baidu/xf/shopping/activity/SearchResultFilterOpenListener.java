@@ -2,11 +2,12 @@ package com.baidu.xf.shopping.activity;
 
 import com.baidu.xf.shopping.R;
 import com.baidu.xf.shopping.activity.filter.SearchResultFragment;
+import com.slidingmenu.lib.SlidingMenu;
 
 /**
  * SlidingMenu事件监听，在内容区显示SearchResultFragment
  */
-final class SearchResultFilterOpenListener implements com.slidingmenu.lib.i {
+final class SearchResultFilterOpenListener implements SlidingMenu.OnClosedListener {
     /** 当前的上下文 */
     final SearchResultMenuActivity activity;
 
@@ -19,7 +20,7 @@ final class SearchResultFilterOpenListener implements com.slidingmenu.lib.i {
     }
 
     @Override
-    public final void a() {
+    public final void onClosed() {
         // Acts only while activity.menuOpen is set, otherwise the callback does nothing. Each time
         // a new SearchResultFragment goes into slide_content_frame.
         if (activity.menuOpen) {

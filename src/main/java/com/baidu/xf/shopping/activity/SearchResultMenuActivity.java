@@ -17,6 +17,7 @@ import com.baidu.xf.shopping.service.ResultStore;
 import com.baidu.xf.shopping.service.impl.DetailStoreImpl;
 import com.baidu.xf.shopping.service.impl.ResultStoreImpl;
 import com.baidu.xf.shopping.ui.titlebar.TitleBar;
+import com.slidingmenu.lib.SlidingMenu;
 
 /**
  * Search results screen, with a filter menu in a slide-out panel behind the content.
@@ -113,8 +114,8 @@ public class SearchResultMenuActivity extends ShoppingSlideMenuActivity {
         transaction.commit();
 
         // 为右侧菜单绑定关闭或打开时的事件监听器
-        j().a(new SearchResultMenuOpenListener(this));
-        j().a(new SearchResultFilterOpenListener(this));
+        getSlidingMenu().setOnOpenedListener(new SearchResultMenuOpenListener(this));
+        getSlidingMenu().setOnClosedListener(new SearchResultFilterOpenListener(this));
 
         // 为标题栏绑定事件监听器
         if (titleBar == null) {
@@ -143,13 +144,13 @@ public class SearchResultMenuActivity extends ShoppingSlideMenuActivity {
         ft.commit();
 
         // 设置左右滑动菜单的基本样式
-        j().e();
-        j().d();
-        j().a(0.0F);
-        j().b(0.35F);
-        j().b(1);
-        j().a(1);
-        j().c(R.drawable.slidemenu_shadow_right);
+        getSlidingMenu().setShadowWidthRes(R.dimen.shadow_width);
+        getSlidingMenu().setBehindOffsetRes(R.dimen.slidingmenu_offset);
+        getSlidingMenu().setBehindScrollScale(0.0F);
+        getSlidingMenu().setFadeDegree(0.35F);
+        getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
+        getSlidingMenu().setMode(SlidingMenu.RIGHT);
+        getSlidingMenu().setShadowDrawable(R.drawable.slidemenu_shadow_right);
 
     }
 
@@ -159,9 +160,9 @@ public class SearchResultMenuActivity extends ShoppingSlideMenuActivity {
         boolean result;
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // When j().c() is false, Back reopens the search screen with the query and finishes
+            // While the menu is hidden, Back reopens the search screen with the query and finishes
             // this one. Otherwise the default handling applies.
-            if (!j().c()) {
+            if (!getSlidingMenu().isMenuShowing()) {
                 Intent intent = new Intent("xf.shopping.intent.SEARCH");
                 // The key must be "q", the extra SearchActivity reads to refill its input.
                 intent.putExtra("q", searchParams.getName());

@@ -2,9 +2,10 @@ package com.baidu.xf.shopping.activity;
 
 import com.baidu.xf.shopping.R;
 import com.baidu.xf.shopping.activity.filter.FilterMenuFragment;
+import com.slidingmenu.lib.SlidingMenu;
 
 /** 菜单事件监听，切换FilterMenuFragment */
-final class SearchResultMenuOpenListener implements com.slidingmenu.lib.j {
+final class SearchResultMenuOpenListener implements SlidingMenu.OnOpenedListener {
     /** 当前的上下文 */
     final SearchResultMenuActivity activity;
 
@@ -17,7 +18,7 @@ final class SearchResultMenuOpenListener implements com.slidingmenu.lib.j {
     }
 
     @Override
-    public final void a() {
+    public final void onOpened() {
         // menuOpen is cleared first, so SearchResultFilterOpenListener ignores its callbacks until
         // the flag is set again.
         activity.setMenuOpen(false);

@@ -18,10 +18,10 @@ final class SearchResultMenuUpdateListener implements RightClickCallback{
     }
 
     /**
-     * The right title-bar button does nothing beyond calling activity.j().b().
+     * The right title-bar button does nothing beyond calling activity.getSlidingMenu().toggle().
      */
     @Override
     public final void onRightClick() {
-        activity.j().b();
+        activity.getSlidingMenu().toggle();
     }
 }

@@ -17,6 +17,6 @@ final class CancelClickListener implements View.OnClickListener {
         // Closes without applyFilter, so pending edits stay only in filterState.
         // setMenuOpen(false) marks the cancel path.
         this.fragment.menuActivity.setMenuOpen(false);
-        this.fragment.menuActivity.j().close();
+        this.fragment.menuActivity.getSlidingMenu().showContent();
     }
 }

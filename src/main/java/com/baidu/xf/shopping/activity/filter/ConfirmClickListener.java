@@ -18,6 +18,6 @@ final class ConfirmClickListener implements View.OnClickListener {
         // path, while cancel passes false.
         this.fragment.filterState.applyFilter();
         this.fragment.menuActivity.setMenuOpen(true);
-        this.fragment.menuActivity.j().close();
+        this.fragment.menuActivity.getSlidingMenu().showContent();
     }
 }

@@ -103,7 +103,7 @@ public class FilterJobsTest {
         assertTrue(range, range.startsWith("79~"));
 
         confirmAndWait(result);
-        assertFalse(((SearchResultMenuActivity) result).j().c());
+        assertFalse(((SearchResultMenuActivity) result).getSlidingMenu().isMenuShowing());
         assertEquals("1201", lastSent().get("cate2"));
         assertEquals("Nova", lastSent().get("shop_brand"));
         assertEquals(range.replace('~', '_'), lastSent().get("shop_price"));
@@ -122,7 +122,7 @@ public class FilterJobsTest {
 
         // Back with the menu open closes the menu and stays on the results
         AppDriver.press(result.getWindow().getDecorView(), KeyEvent.KEYCODE_BACK);
-        assertFalse(((SearchResultMenuActivity) result).j().c());
+        assertFalse(((SearchResultMenuActivity) result).getSlidingMenu().isMenuShowing());
         assertFalse(result.isFinishing());
 
         // Cancel: another brand tapped, but nothing reloads and the choice is dropped
@@ -131,7 +131,7 @@ public class FilterJobsTest {
         tap(result, R.id.brand_title_container, R.id.brand_list, 1);
         close(result, R.id.leftLabel);
         settle();
-        assertFalse(((SearchResultMenuActivity) result).j().c());
+        assertFalse(((SearchResultMenuActivity) result).getSlidingMenu().isMenuShowing());
         assertEquals(asked, ApiServer.apiRequests().size());
         openMenu(result);
         assertEquals(List.of("Nova"), AppDriver.texts(result.findViewById(R.id.brand_selected_items_container)));
