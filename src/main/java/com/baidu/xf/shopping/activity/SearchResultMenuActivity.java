@@ -114,8 +114,8 @@ public class SearchResultMenuActivity extends ShoppingSlideMenuActivity {
         transaction.commit();
 
         // 为右侧菜单绑定关闭或打开时的事件监听器
-        getSlidingMenu().setOnOpenedListener(new SearchResultMenuOpenListener(this));
-        getSlidingMenu().setOnClosedListener(new SearchResultFilterOpenListener(this));
+        getSlidingMenu().setOnOpenedListener(new SearchResultMenuOpenedListener(this));
+        getSlidingMenu().setOnClosedListener(new SearchResultMenuClosedListener(this));
 
         // 为标题栏绑定事件监听器
         if (titleBar == null) {

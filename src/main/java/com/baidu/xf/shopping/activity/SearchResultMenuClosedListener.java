@@ -7,7 +7,7 @@ import com.slidingmenu.lib.SlidingMenu;
 /**
  * SlidingMenu事件监听，在内容区显示SearchResultFragment
  */
-final class SearchResultFilterOpenListener implements SlidingMenu.OnClosedListener {
+final class SearchResultMenuClosedListener implements SlidingMenu.OnClosedListener {
     /** 当前的上下文 */
     final SearchResultMenuActivity activity;
 
@@ -15,7 +15,7 @@ final class SearchResultFilterOpenListener implements SlidingMenu.OnClosedListen
      * 构造函数
      * @param activity 当前上下文
      */
-    SearchResultFilterOpenListener(SearchResultMenuActivity activity) {
+    SearchResultMenuClosedListener(SearchResultMenuActivity activity) {
         this.activity = activity;
     }
 
