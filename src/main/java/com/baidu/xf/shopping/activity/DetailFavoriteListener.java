@@ -17,10 +17,10 @@ final class DetailFavoriteListener implements RightClickCallback {
 	public final void onRightClick() {
 		// isFavorite picks unfavorite or favorite; this class does not change the flag itself.
 		if (this.activity.isFavorite) {
-			com.baidu.mobstat.b.a(this.activity, "detail_shop_ufavo", this.activity.productInfo.getDataId());
+			com.baidu.mobstat.StatService.onEvent(this.activity, "detail_shop_ufavo", this.activity.productInfo.getDataId());
 			ProductDetailWebViewActivity.requestCancelFavorite(activity);
 		} else {
-			com.baidu.mobstat.b.a(this.activity, "detail_shop_favo", this.activity.productInfo.getDataId());
+			com.baidu.mobstat.StatService.onEvent(this.activity, "detail_shop_favo", this.activity.productInfo.getDataId());
 			ProductDetailWebViewActivity.requestFavorite(activity);
 		}
 	}

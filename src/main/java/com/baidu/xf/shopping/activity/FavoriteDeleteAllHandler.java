@@ -1,6 +1,6 @@
 package com.baidu.xf.shopping.activity;
 
-import com.baidu.mobstat.b;
+import com.baidu.mobstat.StatService;
 import com.baidu.xf.shopping.R;
 import com.baidu.xf.shopping.ui.confirm.ConfirmDialog;
 import com.baidu.xf.shopping.ui.titlebar.LeftClickCallback;
@@ -18,7 +18,7 @@ final class FavoriteDeleteAllHandler implements LeftClickCallback {
         if (activity.adapter.getMode() == 0) {
             activity.finish();
         } else {
-            b.a(activity, "favo_delall", "favo_delall");
+            StatService.onEvent(activity, "favo_delall", "favo_delall");
             // The dialog is shared with the row-open confirmation, so its message and listener are
             // set each time it is shown.
             if (activity.confirmDialog == null) {

@@ -2,7 +2,7 @@ package com.baidu.xf.shopping.activity;
 
 import android.view.View;
 
-import com.baidu.mobstat.b;
+import com.baidu.mobstat.StatService;
 
 final class FavoriteDeleteOneClickListener implements View.OnClickListener {
     final MyFavoritesActivity activity;
@@ -16,7 +16,7 @@ final class FavoriteDeleteOneClickListener implements View.OnClickListener {
         // A click with nothing selected is ignored. deleteSelectedFavorites runs only when the
         // selection count is above zero.
         if (activity.countSelected() > 0) {
-            b.a(activity, "favo_delone", "favo_delone");
+            StatService.onEvent(activity, "favo_delone", "favo_delone");
             MyFavoritesActivity.deleteSelectedFavorites(activity);
         }
     }

@@ -2,7 +2,7 @@ package com.baidu.xf.shopping.activity;
 
 import android.view.View;
 
-import com.baidu.mobstat.b;
+import com.baidu.mobstat.StatService;
 import com.baidu.xf.shopping.R;
 import com.baidu.xf.shopping.ui.titlebar.RightClickCallback;
 
@@ -22,7 +22,7 @@ final class FavoriteEditToggleHandler implements RightClickCallback {
         // Entering mode 1: the left button loses its icon and shows the clear-all text, the delete
         // bar appears and the delete button is relabelled.
         if (activity.adapter.getMode() == 0) {
-            b.a(activity, "favo_edit", "favo_edit");
+            StatService.onEvent(activity, "favo_edit", "favo_edit");
             activity.favTitleBar.getLeftButton().setBackgroundResource(
                     R.drawable.shopping_title_btn_left_no_icon);
             activity.favTitleBar.showLeftButton("清除全部");
@@ -32,7 +32,7 @@ final class FavoriteEditToggleHandler implements RightClickCallback {
             activity.deleteBarContainer.setVisibility(View.VISIBLE);
             activity.deleteButton.setText("删除");
         } else {
-            b.a(activity, "favo_cancel", "favo_cancel");
+            StatService.onEvent(activity, "favo_cancel", "favo_cancel");
             // Leaving mode 1 restores the back icon, clears the left text and hides the delete
             // bar.
             activity.favTitleBar.getLeftButton().setBackgroundResource(R.drawable.beauty_back_btn_menu);

@@ -2,7 +2,7 @@ package com.baidu.xf.shopping.activity;
 
 import android.content.DialogInterface;
 
-import com.baidu.mobstat.b;
+import com.baidu.mobstat.StatService;
 
 final class FeedbackCancelClickListener implements DialogInterface.OnClickListener {
     final UserFeedbackActivity activity;
@@ -16,7 +16,7 @@ final class FeedbackCancelClickListener implements DialogInterface.OnClickListen
      * touched.
      */
     public void onClick(DialogInterface dialog, int whichButton) {
-        b.b(activity, "fankui_submit", "Cancel");
+        StatService.onEvent(activity, "fankui_submit", "Cancel");
         dialog.dismiss();
         /* User clicked cancel button */
     }

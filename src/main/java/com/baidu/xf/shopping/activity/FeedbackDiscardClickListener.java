@@ -2,7 +2,7 @@ package com.baidu.xf.shopping.activity;
 
 import android.content.DialogInterface;
 
-import com.baidu.mobstat.b;
+import com.baidu.mobstat.StatService;
 import com.baidu.xf.shopping.util.FeedbackPrefs;
 
 final class FeedbackDiscardClickListener implements DialogInterface.OnClickListener {
@@ -13,7 +13,7 @@ final class FeedbackDiscardClickListener implements DialogInterface.OnClickListe
     }
 
     public void onClick(DialogInterface dialog, int whichButton) {
-        b.b(activity, "fankui_submit", "Not Save");
+        StatService.onEvent(activity, "fankui_submit", "Not Save");
 
         // Both stored fields are overwritten with empty strings before finishing, so any earlier
         // saved draft is replaced too.

@@ -2,7 +2,7 @@ package com.baidu.xf.shopping.activity;
 
 import android.content.DialogInterface;
 
-import com.baidu.mobstat.b;
+import com.baidu.mobstat.StatService;
 import com.baidu.xf.shopping.util.FeedbackPrefs;
 
 final class FeedbackSaveClickListener implements DialogInterface.OnClickListener {
@@ -13,7 +13,7 @@ final class FeedbackSaveClickListener implements DialogInterface.OnClickListener
     }
 
     public void onClick(DialogInterface dialog, int whichButton) {
-        b.b(activity, "fankui_submit", "Save");
+        StatService.onEvent(activity, "fankui_submit", "Save");
 
         // 保存已输入的内容
         FeedbackPrefs.setFeedbackContent(activity, activity.feedbackText.getText().toString());

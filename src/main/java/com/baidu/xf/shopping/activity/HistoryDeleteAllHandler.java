@@ -1,6 +1,6 @@
 package com.baidu.xf.shopping.activity;
 
-import com.baidu.mobstat.b;
+import com.baidu.mobstat.StatService;
 import com.baidu.xf.shopping.R;
 import com.baidu.xf.shopping.ui.confirm.ConfirmDialog;
 import com.baidu.xf.shopping.ui.titlebar.LeftClickCallback;
@@ -19,7 +19,7 @@ final class HistoryDeleteAllHandler implements LeftClickCallback {
         if (activity.adapter.getMode() == 0) {
             activity.finish();
         } else {
-            b.a(activity, "his_delall", "his_delall");
+            StatService.onEvent(activity, "his_delall", "his_delall");
             // The dialog is shared with the row-open confirmation, so its message and listener are
             // set each time it is shown.
             if (activity.confirmDialog == null) {

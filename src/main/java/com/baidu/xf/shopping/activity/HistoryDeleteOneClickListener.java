@@ -2,7 +2,7 @@ package com.baidu.xf.shopping.activity;
 
 import android.view.View;
 
-import com.baidu.mobstat.b;
+import com.baidu.mobstat.StatService;
 
 final class HistoryDeleteOneClickListener implements View.OnClickListener {
     final ViewHistoryActivity activity;
@@ -16,7 +16,7 @@ final class HistoryDeleteOneClickListener implements View.OnClickListener {
         // A click with nothing selected is ignored. deleteSelectedItems runs only when the
         // selection count is above zero.
         if (activity.countSelected() > 0) {
-            b.a(activity, "his_delone", "his_delone");
+            StatService.onEvent(activity, "his_delone", "his_delone");
             activity.deleteSelectedItems();
         }
     }

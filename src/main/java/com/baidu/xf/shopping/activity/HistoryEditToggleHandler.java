@@ -2,7 +2,7 @@ package com.baidu.xf.shopping.activity;
 
 import android.view.View;
 
-import com.baidu.mobstat.b;
+import com.baidu.mobstat.StatService;
 import com.baidu.xf.shopping.R;
 import com.baidu.xf.shopping.ui.titlebar.RightClickCallback;
 
@@ -22,7 +22,7 @@ final class HistoryEditToggleHandler implements RightClickCallback {
         // Entering mode 1: the left button loses its icon and shows the clear-all text, and the
         // delete bar appears.
         if (activity.adapter.getMode() == 0) {
-            b.a(activity, "his_edit", "his_edit");
+            StatService.onEvent(activity, "his_edit", "his_edit");
             activity.titleBar.getLeftButton().setBackgroundResource(R.drawable.shopping_title_btn_left_no_icon);
             activity.titleBar.showLeftButton("清除全部");
             activity.adapter.setMode(1);
@@ -31,7 +31,7 @@ final class HistoryEditToggleHandler implements RightClickCallback {
             activity.deleteBar.setVisibility(View.VISIBLE);
             activity.deleteButton.setText("删除");
         } else {
-            b.a(activity, "his_cancel", "his_cancel");
+            StatService.onEvent(activity, "his_cancel", "his_cancel");
             // Leaving mode 1 restores the back icon, clears the left text and hides the delete
             // bar.
             activity.titleBar.getLeftButton().setBackgroundResource(R.drawable.beauty_back_btn_menu);

@@ -3,7 +3,7 @@ package com.baidu.xf.shopping.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.baidu.mobstat.b;
+import com.baidu.mobstat.StatService;
 
 final class HomeFavoriteClickListener implements View.OnClickListener {
     final HomepageActivity activity;
@@ -14,7 +14,7 @@ final class HomeFavoriteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        b.a(activity, "home_click_favo", "img_btn_fav");
+        StatService.onEvent(activity, "home_click_favo", "img_btn_fav");
         // The favorites screen is resolved by its action string alone. No extras are passed.
         Intent intent = new Intent("xf.shopping.intent.MYFAVORITE");
         activity.startActivity(intent);

@@ -3,7 +3,7 @@ package com.baidu.xf.shopping.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.baidu.mobstat.b;
+import com.baidu.mobstat.StatService;
 
 final class HomeHistoryClickListener implements View.OnClickListener {
     final HomepageActivity activity;
@@ -14,7 +14,7 @@ final class HomeHistoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        b.a(activity, "home_click_history", "img_btn_his");
+        StatService.onEvent(activity, "home_click_history", "img_btn_his");
         // The history screen is resolved by its action string alone and receives no extras from
         // here.
         Intent intent = new Intent("xf.shopping.intent.VIEWHISTORY");

@@ -3,7 +3,7 @@ package com.baidu.xf.shopping.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.baidu.mobstat.b;
+import com.baidu.mobstat.StatService;
 
 final class HomeSettingsClickListener implements View.OnClickListener {
     final HomepageActivity activity;
@@ -15,7 +15,7 @@ final class HomeSettingsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 系统设置按钮
-        b.a(activity, "home_click_settings", "img_btn_setting");
+        StatService.onEvent(activity, "home_click_settings", "img_btn_setting");
         // The settings screen is resolved by its action string. Nothing else is put in the intent.
         Intent intent = new Intent("xf.shopping.intent.SETTINGS");
         activity.startActivity(intent);

@@ -79,7 +79,7 @@ public class MyFavoritesActivity extends ProductListActivity {
                 deletedCount++;
             }
         }
-        com.baidu.mobstat.b.a(activity, "favo_delnum", "" + deletedCount);
+        com.baidu.mobstat.StatService.onEvent(activity, "favo_delnum", "" + deletedCount);
         Toast.makeText(activity, R.string.delete_success, Toast.LENGTH_SHORT).show();
         activity.adapter.setMode(0);
         if (activity.adapter.getCount() <= 0) {
@@ -299,7 +299,7 @@ public class MyFavoritesActivity extends ProductListActivity {
 
     @Override
     public final void onRefresh() {
-    	com.baidu.mobstat.b.a(this, "loadmore_favo", "loadmore_favo");
+    	com.baidu.mobstat.StatService.onEvent(this, "loadmore_favo", "loadmore_favo");
         Message msg = helper.obtainRequest();
         msg.arg1 = 1002;
         helper.sendRequest(msg);

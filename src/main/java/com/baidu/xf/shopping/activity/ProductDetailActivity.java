@@ -401,7 +401,7 @@ public class ProductDetailActivity extends ShoppingActivity implements OnClickLi
         Intent intent;
         switch (v.getId()) {
             case R.id.btn_comments:
-                com.baidu.mobstat.b.a(this, "detail_cluster_cmt", productInfo.getTitle());
+                com.baidu.mobstat.StatService.onEvent(this, "detail_cluster_cmt", productInfo.getTitle());
                 intent = new Intent("xf.shopping.intent.USERCOMMENTS");
                 Bundle bundle = new Bundle();
                 bundle.putString("title", productInfo.getTitle());
@@ -410,7 +410,7 @@ public class ProductDetailActivity extends ShoppingActivity implements OnClickLi
                 startActivity(intent);
                 break;
             case R.id.btn_detail_params:
-                com.baidu.mobstat.b.a(this, "detail_cluster_parms", productInfo.getTitle());
+                com.baidu.mobstat.StatService.onEvent(this, "detail_cluster_parms", productInfo.getTitle());
                 intent = new Intent("xf.shopping.intent.DETAILPARAMS");
                 bundle = new Bundle();
                 // The list is written with Java serialization when the intent is sent. The bottom

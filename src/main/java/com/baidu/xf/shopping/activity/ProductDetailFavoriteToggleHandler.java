@@ -1,6 +1,6 @@
 package com.baidu.xf.shopping.activity;
 
-import com.baidu.mobstat.b;
+import com.baidu.mobstat.StatService;
 import com.baidu.xf.shopping.ui.titlebar.RightClickCallback;
 
 final class ProductDetailFavoriteToggleHandler implements RightClickCallback {
@@ -15,10 +15,10 @@ final class ProductDetailFavoriteToggleHandler implements RightClickCallback {
         // The current isFavorite picks the branch. Each branch passes the product's data ID to b.a
         // before changing the favorite state.
         if (activity.isFavorite) {
-            b.a(activity, "detail_cluster_ufavo", activity.productInfo.getDataId());
+            StatService.onEvent(activity, "detail_cluster_ufavo", activity.productInfo.getDataId());
             ProductDetailActivity.requestCancelFavorite(activity);
         } else {
-            b.a(activity, "detail_cluster_favo", activity.productInfo.getDataId());
+            StatService.onEvent(activity, "detail_cluster_favo", activity.productInfo.getDataId());
             ProductDetailActivity.requestFavorite(activity);
         }
     }

@@ -3,7 +3,7 @@ package com.baidu.xf.shopping.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.baidu.mobstat.b;
+import com.baidu.mobstat.StatService;
 import com.baidu.xf.shopping.R;
 import com.baidu.xf.shopping.result.ProductResult;
 import com.baidu.xf.shopping.ui.confirm.ConfirmDialog;
@@ -22,7 +22,7 @@ final class ProductDetailItemClickListener implements AdapterView.OnItemClickLis
         int index = position - 2;
         index = (index < 0 ? 0 : index);
         ProductResult item = (ProductResult) activity.productAdapter.getItem(index);
-        b.a(activity, "detail_cluster_view", item.getTitle());
+        StatService.onEvent(activity, "detail_cluster_view", item.getTitle());
 
         // A null or empty mobile URL asks for confirmation first. Otherwise the product opens
         // directly.

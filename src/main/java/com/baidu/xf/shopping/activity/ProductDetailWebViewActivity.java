@@ -162,7 +162,7 @@ public class ProductDetailWebViewActivity extends ShoppingActivity implements On
                 // webView 是否能返回
                 // true 有上一页面
                 // false 无上一页面 即为webView 的第一个页面
-                com.baidu.mobstat.b.a(this, "detail_shop_back", productInfo.getTitle());
+                com.baidu.mobstat.StatService.onEvent(this, "detail_shop_back", productInfo.getTitle());
                 // showLoading is called only when navigation really happens, so the loading view
                 // is never left without a page load to clear it.
                 if(webView.canGoBack()){
@@ -172,14 +172,14 @@ public class ProductDetailWebViewActivity extends ShoppingActivity implements On
                 break;
             case R.id.btn_forward:
                 // 同上
-                com.baidu.mobstat.b.a(this, "detail_shop_forward", productInfo.getTitle());
+                com.baidu.mobstat.StatService.onEvent(this, "detail_shop_forward", productInfo.getTitle());
                 if(webView.canGoForward()){
                     showLoading();
                     webView.goForward();
                 }
                 break;
             case R.id.btn_refresh:
-                com.baidu.mobstat.b.a(this, "detail_shop_refresh", productInfo.getTitle());
+                com.baidu.mobstat.StatService.onEvent(this, "detail_shop_refresh", productInfo.getTitle());
                 // Reloads the current page, whatever it is, rather than the starting url.
                 showLoading();
                 webView.loadUrl(webView.getUrl());

@@ -14,7 +14,7 @@ final class SearchClearHistoryListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View v) {
-        com.baidu.mobstat.b.a(activity, "search_clearhis", "search_clearhis");
+        com.baidu.mobstat.StatService.onEvent(activity, "search_clearhis", "search_clearhis");
         activity.historyAdapter.clear();
         activity.historyService.clear();
         activity.noHistoryView.setVisibility(View.VISIBLE);

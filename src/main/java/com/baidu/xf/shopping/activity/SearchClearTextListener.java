@@ -23,7 +23,7 @@ final class SearchClearTextListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        com.baidu.mobstat.b.a(activity, "search_cleartxt", "search_cleartxt");
+        com.baidu.mobstat.StatService.onEvent(activity, "search_cleartxt", "search_cleartxt");
         // Refocus so typing can resume at once.
         activity.searchInput.setText("");
         activity.searchInput.requestFocus();

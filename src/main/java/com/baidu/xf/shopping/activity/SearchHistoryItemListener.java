@@ -39,7 +39,7 @@ final class SearchHistoryItemListener implements AdapterView.OnItemClickListener
         // adapter's range.
         QueryRecord record = (QueryRecord) activity.historyAdapter.getItem(pos);
         // Logged before the network check, so offline taps are counted too.
-        com.baidu.mobstat.b.a(activity, "search_from_his", "search_from_his");
+        com.baidu.mobstat.StatService.onEvent(activity, "search_from_his", "search_from_his");
         if (NetworkUtil.isNetworkAvailable(activity)) {
             Intent intent = new Intent("xf.shopping.intent.SEARCHRESULT");
             intent.putExtra("query", record.getQuery());

@@ -21,7 +21,7 @@ final class SearchResultBackListener implements LeftClickCallback {
 
     @Override
     public final void onLeftClick() {
-        com.baidu.mobstat.b.a(activity, "result_back", "result_back");
+        com.baidu.mobstat.StatService.onEvent(activity, "result_back", "result_back");
         // Reopens the search page with the current query, then finishes this one. The extra key
         // here is "q", unlike the "query" key the search listeners send.
         Intent intent = new Intent("xf.shopping.intent.SEARCH");

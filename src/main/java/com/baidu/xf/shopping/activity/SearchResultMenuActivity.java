@@ -92,7 +92,7 @@ public class SearchResultMenuActivity extends ShoppingSlideMenuActivity {
         String query = this.getIntent().getStringExtra("query");
 
         // 百度统计
-        com.baidu.mobstat.b.a(this, "search_query", query);
+        com.baidu.mobstat.StatService.onEvent(this, "search_query", query);
 
         searchParams = new Cart(); // 查询条件
         searchParams.setName(query);

@@ -24,7 +24,7 @@ final class SearchResultMenuClosedListener implements SlidingMenu.OnClosedListen
         // Acts only while activity.menuOpen is set, otherwise the callback does nothing. Each time
         // a new SearchResultFragment goes into slide_content_frame.
         if (activity.menuOpen) {
-            com.baidu.mobstat.b.a(activity, "result_filter", "result_filter");
+            com.baidu.mobstat.StatService.onEvent(activity, "result_filter", "result_filter");
             activity.getSupportFragmentManager().beginTransaction().replace(R.id.slide_content_frame, new SearchResultFragment()).commit();
         }
     }

@@ -112,7 +112,7 @@ public class SettingsActivity extends ShoppingActivity implements View.OnClickLi
                 clearCacheThread.start();
 
                 // 百度统计
-                com.baidu.mobstat.b.b(this, "settings_clearbuffer",
+                com.baidu.mobstat.StatService.onEvent(this, "settings_clearbuffer",
                     "settings_clearbuffer");
                 break;
 
@@ -121,7 +121,7 @@ public class SettingsActivity extends ShoppingActivity implements View.OnClickLi
                 Intent feedBackIntent = new Intent(SettingsActivity.this, UserFeedbackActivity.class);
                 startActivity(feedBackIntent);
                 // 百度统计
-                com.baidu.mobstat.b.b(this, "settings_fankui", "settings_fankui");
+                com.baidu.mobstat.StatService.onEvent(this, "settings_fankui", "settings_fankui");
                 break;
 
             default:
@@ -291,7 +291,7 @@ public class SettingsActivity extends ShoppingActivity implements View.OnClickLi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // 百度统计
-        com.baidu.mobstat.b.b(this, "settings_recitem", ((ShopItem) appList.get(position)).getTitle());
+        com.baidu.mobstat.StatService.onEvent(this, "settings_recitem", ((ShopItem) appList.get(position)).getTitle());
 
         Intent recApp = new Intent();
         recApp.setAction("android.intent.action.VIEW");

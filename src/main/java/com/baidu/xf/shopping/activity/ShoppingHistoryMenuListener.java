@@ -26,7 +26,7 @@ final class ShoppingHistoryMenuListener implements View.OnClickListener {
         // The menu is hidden before the history page starts. This activity is not finished, so it
         // stays beneath the new page.
         ShoppingActivity.dismissMenu(activity);
-        com.baidu.mobstat.b.a(activity, "menu_his", "menu_his");
+        com.baidu.mobstat.StatService.onEvent(activity, "menu_his", "menu_his");
         activity.startActivity(new Intent(activity, ViewHistoryActivity.class));
     }
 }

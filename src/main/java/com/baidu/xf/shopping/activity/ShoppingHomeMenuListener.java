@@ -26,7 +26,7 @@ final class ShoppingHomeMenuListener implements View.OnClickListener {
         // The menu is hidden before the new page starts. This activity is not finished, so it
         // stays beneath the homepage.
         ShoppingActivity.dismissMenu(activity);
-        com.baidu.mobstat.b.a(activity, "menu_home", "menu_home");
+        com.baidu.mobstat.StatService.onEvent(activity, "menu_home", "menu_home");
         activity.startActivity(new Intent(activity, HomepageActivity.class));
     }
 }

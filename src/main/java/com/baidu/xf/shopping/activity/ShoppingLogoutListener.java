@@ -24,7 +24,7 @@ final class ShoppingLogoutListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The menu is hidden before the quit dialog shows; this listener does not finish the activity itself.
         ShoppingActivity.dismissMenu(activity);
-        com.baidu.mobstat.b.a(activity, "menu_logout", "menu_logout");
+        com.baidu.mobstat.StatService.onEvent(activity, "menu_logout", "menu_logout");
         ShoppingActivity.showQuitDialog(activity);
     }
 }

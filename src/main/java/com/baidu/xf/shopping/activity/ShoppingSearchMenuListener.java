@@ -26,7 +26,7 @@ final class ShoppingSearchMenuListener implements View.OnClickListener {
         // The menu is hidden before the search page starts. This activity is not finished, so it
         // stays beneath the new page.
         ShoppingActivity.dismissMenu(activity);
-        com.baidu.mobstat.b.a(activity, "menu_search", "menu_search");
+        com.baidu.mobstat.StatService.onEvent(activity, "menu_search", "menu_search");
         activity.startActivity(new Intent(activity, SearchActivity.class));
     }
 }

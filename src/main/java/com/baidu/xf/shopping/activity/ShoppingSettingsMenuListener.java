@@ -26,7 +26,7 @@ final class ShoppingSettingsMenuListener implements View.OnClickListener {
         // The menu is hidden before the settings page starts. This activity is not finished, so it
         // stays beneath the new page.
         ShoppingActivity.dismissMenu(activity);
-        com.baidu.mobstat.b.a(activity, "menu_settings", "menu_settings");
+        com.baidu.mobstat.StatService.onEvent(activity, "menu_settings", "menu_settings");
         activity.startActivity(new Intent(activity, SettingsActivity.class));
     }
 }

@@ -26,7 +26,7 @@ final class SlideMenuFavoriteListener implements View.OnClickListener {
         // The menu is hidden before the favorites page starts. This activity is not finished, so
         // it stays beneath the new page.
         ShoppingSlideMenuActivity.dismissMenu(activity);
-        com.baidu.mobstat.b.a(activity, "menu_favo", "menu_favo");
+        com.baidu.mobstat.StatService.onEvent(activity, "menu_favo", "menu_favo");
         activity.startActivity(new Intent(activity, MyFavoritesActivity.class));
     }
 }

@@ -25,7 +25,7 @@ final class SlideMenuLogoutListener implements View.OnClickListener {
         // The menu is hidden before the quit dialog; this listener does not finish the activity
         // itself.
         ShoppingSlideMenuActivity.dismissMenu(activity);
-        com.baidu.mobstat.b.a(activity, "menu_logout", "menu_logout");
+        com.baidu.mobstat.StatService.onEvent(activity, "menu_logout", "menu_logout");
         ShoppingSlideMenuActivity.showQuitDialog(activity);
     }
 }

@@ -189,7 +189,7 @@ public class UserCommentsActivity extends ShoppingActivity {
      * fetches its first page.
      */
     final void loadCompositeComments() {
-        com.baidu.mobstat.b.a(this, "cmt_zonghe", "fc_id1: " + searchParams.getKeyword()
+        com.baidu.mobstat.StatService.onEvent(this, "cmt_zonghe", "fc_id1: " + searchParams.getKeyword()
                 + "; cluster_title: " + searchParams.getSortOrder());
         currentFilter = ReviewType.COMPOSITE;
         showLoadingState();
@@ -199,7 +199,7 @@ public class UserCommentsActivity extends ShoppingActivity {
     }
 
     final void loadAdvantagesComments() {
-        com.baidu.mobstat.b.a(this, "cmt_advantage", "fc_id1: " + searchParams.getKeyword()
+        com.baidu.mobstat.StatService.onEvent(this, "cmt_advantage", "fc_id1: " + searchParams.getKeyword()
                 + "; cluster_title: " + searchParams.getSortOrder());
         currentFilter = ReviewType.ADVANTAGES;
         showLoadingState();
@@ -209,7 +209,7 @@ public class UserCommentsActivity extends ShoppingActivity {
     }
 
     final void loadShortcomingsComments() {
-        com.baidu.mobstat.b.a(this, "cmt_disadvantage", "fc_id1: " + searchParams.getKeyword()
+        com.baidu.mobstat.StatService.onEvent(this, "cmt_disadvantage", "fc_id1: " + searchParams.getKeyword()
                 + "; cluster_title: " + searchParams.getSortOrder());
         currentFilter = ReviewType.SHORTCOMINGS;
         showLoadingState();

@@ -87,7 +87,7 @@ public class UserFeedbackActivity extends ShoppingActivity {
             // clears it only on success.
             FeedbackPrefs.setFeedbackContent(this, feedbackText.getText().toString());
             FeedbackPrefs.setFeedbackContact(this, contactInput.getText().toString());
-            com.baidu.mobstat.b.b(this, "fankui_submit", "Commit");
+            com.baidu.mobstat.StatService.onEvent(this, "fankui_submit", "Commit");
             progressDialog = ProgressDialog.show(this, getString(R.string.user_feedback_title_label),
                     getString(R.string.activity_feedback_progressing), true);
             Message submitRequest = helper.obtainRequest();

@@ -208,7 +208,7 @@ public class ViewHistoryActivity extends ProductListActivity {
 				deleted++;
 			}
 		}
-		com.baidu.mobstat.b.a(this, "favo_delnum", "" + deleted);
+		com.baidu.mobstat.StatService.onEvent(this, "favo_delnum", "" + deleted);
 		Toast.makeText(this, R.string.delete_success, Toast.LENGTH_SHORT).show();
 		adapter.setMode(0);
 		if (adapter.getCount() <= 0) {
@@ -307,7 +307,7 @@ public class ViewHistoryActivity extends ProductListActivity {
 
 	@Override
     public final void loadData() {
-		com.baidu.mobstat.b.a(this, "loadmore_his", "loadmore_his");
+		com.baidu.mobstat.StatService.onEvent(this, "loadmore_his", "loadmore_his");
 		requestFirstPage();
 	}
 
