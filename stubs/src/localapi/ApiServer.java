@@ -414,7 +414,7 @@ public final class ApiServer {
 
     // ---- resource 6680 ----
 
-    /** Search list (A), or the sub-categories of cate1 in OtherInfo.cate1 when rn=1 (B) */
+    /** Search list, or the sub-categories of cate1 in OtherInfo.cate1 when rn=1 */
     private static JSONObject search(Map<String, String> q) throws JSONException {
         String keyword = q.getOrDefault("query", "").toLowerCase(Locale.ROOT);
         int cate1 = number(q.get("cate1"));
@@ -491,7 +491,7 @@ public final class ApiServer {
         return facet;
     }
 
-    /** Cluster detail (C): the offers of the product titled cluster_sign, with its parameters */
+    /** Cluster detail: the offers of the product titled cluster_sign, with its parameters */
     private static JSONObject detail(Map<String, String> q) throws JSONException {
         JSONObject p = null;
         for (JSONObject candidate : products) {
