@@ -10,8 +10,8 @@ import com.baidu.android.benben.util.SizedCache;
 final class BitmapSizeCache extends SizedCache {
     final ImageLoader owner;
 
-    BitmapSizeCache(ImageLoader imageLoader, int i) {
-        super(i);
+    BitmapSizeCache(ImageLoader imageLoader, int maxSize) {
+        super(maxSize);
         owner = imageLoader;
     }
 

@@ -45,10 +45,10 @@ public final class ImageCache {
         this.subDir = name;
         // Paths are relative to the external storage root, for example
         // "/Android/data/<package>/<name>/s/" for small images.
-        String stringBuilder = new StringBuilder("/Android/data/").append(context.getPackageName()).append("/").append(this.subDir).toString();
-        this.smallDir = new StringBuilder().append(stringBuilder).append("/s/").toString();
-        this.mediumDir = new StringBuilder().append(stringBuilder).append("/m/").toString();
-        this.largeDir = new StringBuilder().append(stringBuilder).append("/l/").toString();
+        String baseDir = new StringBuilder("/Android/data/").append(context.getPackageName()).append("/").append(this.subDir).toString();
+        this.smallDir = new StringBuilder().append(baseDir).append("/s/").toString();
+        this.mediumDir = new StringBuilder().append(baseDir).append("/m/").toString();
+        this.largeDir = new StringBuilder().append(baseDir).append("/l/").toString();
         String externalStorageState = Environment.getExternalStorageState();
         if (externalStorageState.equals("mounted")) {
             sdcardMounted = true;
@@ -75,8 +75,8 @@ public final class ImageCache {
      * the error.
      */
     private static void ensureDir(String path) {
-        String stringBuilder = new StringBuilder().append(Environment.getExternalStorageDirectory()).append(path).toString();
-        File file = new File(stringBuilder);
+        String fullPath = new StringBuilder().append(Environment.getExternalStorageDirectory()).append(path).toString();
+        File file = new File(fullPath);
         if (!file.exists() && !file.isDirectory()) {
             file.mkdirs();
         }
@@ -87,12 +87,12 @@ public final class ImageCache {
      * present, re-signed requests for one source (new sec and di) share one file.
      */
     public static String getFileName(String url) {
-        Uri parse = Uri.parse(url);
-        String queryParameter = parse.getQueryParameter("di");
-        String queryParameter2 = parse.getQueryParameter("src");
-        String stringBuilder = new StringBuilder().append(HashUtils.hash(url)).append(".jpg").toString();
+        Uri uri = Uri.parse(url);
+        String di = uri.getQueryParameter("di");
+        String src = uri.getQueryParameter("src");
+        String urlName = new StringBuilder().append(HashUtils.hash(url)).append(".jpg").toString();
         // Signed thumbnail URLs are keyed by their source URL
-        return (queryParameter == null || queryParameter2 == null) ? stringBuilder : new StringBuilder().append(HashUtils.hash(queryParameter2)).append(".jpg").toString();
+        return (di == null || src == null) ? urlName : new StringBuilder().append(HashUtils.hash(src)).append(".jpg").toString();
     }
 
     /**
@@ -109,11 +109,11 @@ public final class ImageCache {
      * Returns "" for any size other than 1 to 3. Callers treat that as no file, except saveBitmap,
      * which then fails to open it and only prints the error.
      */
-    private String getFilePath(String url, int i) {
+    private String getFilePath(String url, int size) {
         String fileName = getFileName(url);
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
         String path = "";
-        switch (i) {
+        switch (size) {
             case 1:
                 path = new StringBuilder().append(externalStorageDirectory).append(this.smallDir).append(fileName).toString();
                 break;
@@ -151,10 +151,10 @@ public final class ImageCache {
      * Returns null when the entry is absent or storage is not mounted, or when decoding a file
      * runs out of memory.
      */
-    public final Bitmap getBitmap(String url, int i) {
+    public final Bitmap getBitmap(String url, int size) {
         String fileName = getFileName(url);
         Bitmap bitmap = null;
-        if (i == 0) {
+        if (size == 0) {
             DatabaseRef databaseRef = this.dbHolder;
             String tableName = this.subDir;
             Cursor cursor = new SqlQueryBuilder(databaseRef.database).from(tableName, new String[]{"body"}).where("name = ?", fileName).executeQuery();
@@ -167,7 +167,7 @@ public final class ImageCache {
             }
             cursor.close();
         } else if (sdcardMounted) {
-            String filePath = getFilePath(url, i);
+            String filePath = getFilePath(url, size);
             if (!filePath.equals("")) {
                 try {
                     bitmap = BitmapFactory.decodeFile(filePath);
@@ -192,9 +192,9 @@ public final class ImageCache {
     /**
      * Always re-encodes as JPEG at quality 80, whatever format the bitmap came from.
      */
-    public final void saveBitmap(Bitmap bitmap, String url, int i) {
+    public final void saveBitmap(Bitmap bitmap, String url, int size) {
         String fileName = getFileName(url);
-        if (i == 0) {
+        if (size == 0) {
             DatabaseRef databaseRef = this.dbHolder;
             String tableName = this.subDir;
             SqlQueryBuilder sqlQueryBuilder = new SqlQueryBuilder(databaseRef.database);
@@ -214,7 +214,7 @@ public final class ImageCache {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);
             byte[] bytes = byteArrayOutputStream.toByteArray();
             byteArrayOutputStream.close();
-            String filePath = getFilePath(url, i);
+            String filePath = getFilePath(url, size);
             FileOutputStream fileOutputStream = new FileOutputStream(new File(filePath));
             try {
                 fileOutputStream.write(bytes);

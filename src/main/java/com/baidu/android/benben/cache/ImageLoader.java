@@ -76,16 +76,16 @@ public final class ImageLoader extends BaseLoader {
         Bitmap fetchBitmap;
         Bundle data = message.getData();
         if (data != null) {
-            String string = data.getString("url");
-            int i = data.getInt("cate");
+            String url = data.getString("url");
+            int size = data.getInt("cate");
             // The key joins size and file name, for example "type_1_<hash>.jpg", so one image at
             // different sizes gets separate entries.
-            String key = new StringBuilder("type_").append(i).append("_").append(ImageCache.getFileName(string)).toString();
+            String key = new StringBuilder("type_").append(size).append("_").append(ImageCache.getFileName(url)).toString();
             if (getMemoryBitmap(key) == null) {
-                Bitmap bitmap = this.imageCache.getBitmap(string, i);
+                Bitmap bitmap = this.imageCache.getBitmap(url, size);
                 if (bitmap == null && message.arg2 == 101) {
                     try {
-                        fetchBitmap = fetchBitmap(this.imageClient, string);
+                        fetchBitmap = fetchBitmap(this.imageClient, url);
                     } catch (ResponseException e) {
                         e.printStackTrace();
                         fetchBitmap = bitmap;
@@ -96,7 +96,7 @@ public final class ImageLoader extends BaseLoader {
                     // Bitmaps of 10 or fewer row bytes are not saved to storage, but can still
                     // enter the memory cache.
                     if (!(fetchBitmap == null || fetchBitmap.getRowBytes() <= 10)) {
-                        this.imageCache.saveBitmap(fetchBitmap, string, i);
+                        this.imageCache.saveBitmap(fetchBitmap, url, size);
                     }
                 } else {
                     fetchBitmap = bitmap;
@@ -117,18 +117,18 @@ public final class ImageLoader extends BaseLoader {
         if (message.arg1 == 1003) {
             Bundle data = message.getData();
             if (data != null) {
-                String string = data.getString("url");
-                int i = data.getInt("cate");
-                String fileName = ImageCache.getFileName(string);
-                String key = new StringBuilder("type_").append(i).append("_").append(fileName).toString();
+                String url = data.getString("url");
+                int size = data.getInt("cate");
+                String fileName = ImageCache.getFileName(url);
+                String key = new StringBuilder("type_").append(size).append("_").append(fileName).toString();
                 ImageView imageView = (ImageView) message.obj;
                 imageView.getTag();
-                Object tag = imageView.getTag(R.id.keyUrl);
-                Object tag2 = imageView.getTag(R.id.keyUnbind);
-                if (!fileName.equals("") && tag != null && getMemoryBitmap(key) != null) {
+                Object urlTag = imageView.getTag(R.id.keyUrl);
+                Object unbindTag = imageView.getTag(R.id.keyUnbind);
+                if (!fileName.equals("") && urlTag != null && getMemoryBitmap(key) != null) {
                     Bitmap memoryBitmap = getMemoryBitmap(key);
                     if (memoryBitmap != null) {
-                        if (tag2 == null) {
+                        if (unbindTag == null) {
                             imageView.setImageBitmap(memoryBitmap);
                         }
                         imageView.setTag(R.id.imgWidth, Integer.valueOf(memoryBitmap.getWidth()));
@@ -144,15 +144,15 @@ public final class ImageLoader extends BaseLoader {
      * resets to 201 only for a different URL. The tag must hold a number, because it is parsed
      * from its string form.
      */
-    private static void requestLoad(String url, ImageView imageView, Handler handler, int i) {
-        Message obtainMessage = handler.obtainMessage(1003);
-        obtainMessage.arg1 = 1003;
-        obtainMessage.arg2 = i;
-        obtainMessage.obj = imageView;
+    private static void requestLoad(String url, ImageView imageView, Handler handler, int priority) {
+        Message message = handler.obtainMessage(1003);
+        message.arg1 = 1003;
+        message.arg2 = priority;
+        message.obj = imageView;
         String currentUrl = (String) imageView.getTag(R.id.keyUrl);
         Object tag = imageView.getTag(R.id.keyStatus);
-        int parseInt = tag != null ? Integer.parseInt(tag.toString()) : 200;
-        switch (parseInt) {
+        int status = tag != null ? Integer.parseInt(tag.toString()) : 200;
+        switch (status) {
             case 200:
                 imageView.setTag(R.id.keyUrl, url);
                 imageView.setTag(R.id.keyStatus, Integer.valueOf(201));
@@ -179,8 +179,8 @@ public final class ImageLoader extends BaseLoader {
         bundle.putString("url", url);
         // The size is always 1, whatever priority arg2 carries.
         bundle.putInt("cate", 1);
-        obtainMessage.setData(bundle);
-        handler.sendMessageDelayed(obtainMessage, 50L);
+        message.setData(bundle);
+        handler.sendMessageDelayed(message, 50L);
     }
 
     /**
