@@ -155,9 +155,7 @@ public final class ImageCache {
         String fileName = getFileName(url);
         Bitmap bitmap = null;
         if (size == 0) {
-            DatabaseRef databaseRef = this.dbHolder;
-            String tableName = this.subDir;
-            Cursor cursor = new SqlQueryBuilder(databaseRef.database).from(tableName, new String[]{"body"}).where("name = ?", fileName).executeQuery();
+            Cursor cursor = new SqlQueryBuilder(this.dbHolder.database).from(this.subDir, new String[]{"body"}).where("name = ?", fileName).executeQuery();
             byte[] blob;
             // Only the first matching row is used.
             if (cursor.getCount() > 0) {
@@ -195,16 +193,13 @@ public final class ImageCache {
     public final void saveBitmap(Bitmap bitmap, String url, int size) {
         String fileName = getFileName(url);
         if (size == 0) {
-            DatabaseRef databaseRef = this.dbHolder;
-            String tableName = this.subDir;
-            SqlQueryBuilder sqlQueryBuilder = new SqlQueryBuilder(databaseRef.database);
+            SqlQueryBuilder sqlQueryBuilder = new SqlQueryBuilder(this.dbHolder.database);
             ContentValues contentValues = new ContentValues();
             contentValues.put("name", fileName);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);
             contentValues.put("body", byteArrayOutputStream.toByteArray());
-            sqlQueryBuilder.insertInto(tableName).values(contentValues).executeInsert();
-            String message = "save image to sqlite=" + fileName;
+            sqlQueryBuilder.insertInto(this.subDir).values(contentValues).executeInsert();
             AppLog.debug();
             return;
         }
@@ -221,7 +216,6 @@ public final class ImageCache {
             } finally {
                 fileOutputStream.close();
             }
-            String message = "save image to sdcard=" + filePath;
             AppLog.debug();
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -35,7 +35,6 @@ public final class ImageDbHelper extends BaseDatabaseHelper {
                 throw new DatabaseException("create table error");
             }
         } catch (DatabaseException e2) {
-            e2.getMessage();
             AppLog.error();
         }
     }

@@ -122,7 +122,6 @@ public final class ImageLoader extends BaseLoader {
                 String fileName = ImageCache.getFileName(url);
                 String key = new StringBuilder("type_").append(size).append("_").append(fileName).toString();
                 ImageView imageView = (ImageView) message.obj;
-                imageView.getTag();
                 Object urlTag = imageView.getTag(R.id.keyUrl);
                 Object unbindTag = imageView.getTag(R.id.keyUnbind);
                 if (!fileName.equals("") && urlTag != null && getMemoryBitmap(key) != null) {
