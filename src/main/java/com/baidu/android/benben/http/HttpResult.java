@@ -33,15 +33,15 @@ public final class HttpResult {
 
     private String readText(String encoding)
             throws ResponseException {
-        String entity;
+        String text;
         try {
-            entity = readEntity(this.response.getEntity(), encoding);
+            text = readEntity(this.response.getEntity(), encoding);
         } catch (IllegalArgumentException e) {
             throw new ResponseException(e.getMessage(), e);
         } catch (IOException e) {
             throw new ResponseException(e.getMessage(), e);
         }
-        return entity;
+        return text;
     }
 
     private static String readEntity(HttpEntity entity, String encoding)
@@ -55,7 +55,7 @@ public final class HttpResult {
             return "";
         }
         // The buffer is sized from an int, so bodies over Integer.MAX_VALUE bytes are refused.
-        if (entity.getContentLength() > 2147483647L) {
+        if (entity.getContentLength() > Integer.MAX_VALUE) {
             throw new IllegalArgumentException("HTTP entity too large to be buffered in memory");
         }
 
