@@ -50,10 +50,10 @@ public final class ImageCache {
         this.mediumDir = new StringBuilder().append(baseDir).append("/m/").toString();
         this.largeDir = new StringBuilder().append(baseDir).append("/l/").toString();
         String externalStorageState = Environment.getExternalStorageState();
-        if (externalStorageState.equals("mounted")) {
+        if (externalStorageState.equals(Environment.MEDIA_MOUNTED)) {
             sdcardMounted = true;
             storageWritable = true;
-        } else if (externalStorageState.equals("mounted_ro")) {
+        } else if (externalStorageState.equals(Environment.MEDIA_MOUNTED_READ_ONLY)) {
             sdcardMounted = true;
             storageWritable = false;
         } else {

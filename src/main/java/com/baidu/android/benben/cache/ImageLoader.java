@@ -45,7 +45,7 @@ public final class ImageLoader extends BaseLoader {
         this.dbRef = new DatabaseRef(this.dbHelper);
         this.imageCache = new ImageCache(this.context, this.cacheName, this.dbRef);
         // One eighth of the app's memory class, in bytes
-        this.memoryCache = new BitmapSizeCache(this, (((ActivityManager) this.context.getSystemService("activity")).getMemoryClass() * 1048576) / 8);
+        this.memoryCache = new BitmapSizeCache(this, (((ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass() * 1048576) / 8);
     }
 
     private Bitmap getMemoryBitmap(String key) {

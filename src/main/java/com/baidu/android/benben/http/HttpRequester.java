@@ -132,7 +132,7 @@ public final class HttpRequester {
         if (method.equalsIgnoreCase("POST")) {
             HttpPost post = new HttpPost(uri);
             // Sends the body at once rather than waiting for a 100 Continue reply.
-            post.getParams().setBooleanParameter("http.protocol.expect-continue", false);
+            post.getParams().setBooleanParameter(CoreProtocolPNames.USE_EXPECT_CONTINUE, false);
 
             try {
                 // With null params the POST has no body. The charset only affects this form body.
