@@ -143,11 +143,9 @@ public final class HttpRequester {
 
             request = post;
         } else if (method.equalsIgnoreCase("DELETE")) {
-            HttpDelete delete = new HttpDelete(uri);
-            request = delete;
+            request = new HttpDelete(uri);
         } else {
-            HttpGet get = new HttpGet(uri);
-            request = get;
+            request = new HttpGet(uri);
         }
 
         return request;
