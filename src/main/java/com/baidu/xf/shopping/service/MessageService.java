@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
+import android.os.Process;
 
 import com.baidu.android.benben.util.NetworkUtil;
 import com.baidu.xf.shopping.GuidePrefs;
@@ -30,11 +31,11 @@ public class MessageService extends Service {
 	private HandlerThread workerThread;
 	private Handler workerHandler;
 	Handler uiHandler;
-	private GuidePrefs configHolder;
+	private GuidePrefs guidePrefs;
 	private Timer timer;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -45,14 +46,13 @@ public class MessageService extends Service {
 		resultIntent = new Intent(this, SearchResultMenuActivity.class);
 		resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, 0);
 		app = (ShoppingApplication) getApplicationContext();
-		configHolder = GuidePrefs.getInstance(this);
+		guidePrefs = GuidePrefs.getInstance(this);
 		timer = new Timer();
 		if (workerThread == null) {
-			workerThread = new HandlerThread("service", 0);
+			workerThread = new HandlerThread("service", Process.THREAD_PRIORITY_DEFAULT);
 
 			workerThread.start();
 		}
-		workerThread = workerThread;
 		uiHandler = new UpdateHandler(this);
 		workerHandler = new ServiceHandler(this, workerThread.getLooper());
 

@@ -9,5 +9,5 @@ import com.baidu.xf.shopping.result.UserCommentsResult;
  */
 public interface SearchListProvider {
 
-	UserCommentsResult searchList(SearchRequest paramSearchRequest);
+	UserCommentsResult searchList(SearchRequest request);
 }

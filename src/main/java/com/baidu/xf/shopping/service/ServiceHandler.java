@@ -7,10 +7,10 @@ import android.os.Message;
 final class ServiceHandler extends Handler {
 	final MessageService service;
 
-	public ServiceHandler(MessageService paramMessageService,
-			Looper paramLooper) {
-		super(paramLooper);
-		this.service = paramMessageService;
+	public ServiceHandler(MessageService service,
+			Looper looper) {
+		super(looper);
+		this.service = service;
 	}
 
 	@Override

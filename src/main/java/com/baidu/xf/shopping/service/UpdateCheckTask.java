@@ -11,23 +11,23 @@ import org.json.JSONObject;
 final class UpdateCheckTask implements Runnable {
 	final MessageService service;
 
-	UpdateCheckTask(MessageService paramMessageService) {
-		service = paramMessageService;
+	UpdateCheckTask(MessageService service) {
+		this.service = service;
 	}
 
 	@Override
 	public final void run() {
 		//联网检查更新
-		HttpRequester context = this.service.app.getAppComponent();
+		HttpRequester requester = this.service.app.getAppComponent();
 		JSONObject data = null;
 		try {
-			HttpResult result = context
+			HttpResult result = requester
 					.get(MessageService.updateUrl);
 			data = result.getJsonObject();
-		} catch (IllegalStateException e1) {
-			e1.printStackTrace();
-		} catch (ApiException e1) {
-			e1.printStackTrace();
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+		} catch (ApiException e) {
+			e.printStackTrace();
 		}
 		Message msg = this.service.uiHandler.obtainMessage(200);
 		msg.arg1 = 2002;

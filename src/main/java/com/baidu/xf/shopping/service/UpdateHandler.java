@@ -10,8 +10,8 @@ import org.json.JSONObject;
 final class UpdateHandler extends Handler {
 	final MessageService service;
 
-	UpdateHandler(MessageService paramMessageService) {
-		service = paramMessageService;
+	UpdateHandler(MessageService service) {
+		this.service = service;
 	}
 
 	@Override
