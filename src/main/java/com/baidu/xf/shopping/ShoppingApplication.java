@@ -13,7 +13,7 @@ public class ShoppingApplication extends DroidApplication {
 	private static ShoppingApplication instance;
 	private GuidePrefs guidePrefs;
 
-	private HttpRequester appComponent;
+	private HttpRequester httpRequester;
 	/**
 	 * Returns null until onCreate has run.
 	 */
@@ -25,15 +25,15 @@ public class ShoppingApplication extends DroidApplication {
      * Built on the first call and reused afterwards. The user agent is read only at that moment,
      * so later AppConfig changes are not picked up.
      */
-    public final HttpRequester getAppComponent() {
-        if (appComponent == null) {
-            appComponent = new HttpRequester()
+    public final HttpRequester getHttpRequester() {
+        if (httpRequester == null) {
+            httpRequester = new HttpRequester()
                 .withResponseInterceptor()
                 .withRequestInterceptor()
                 .withTimeoutsAndRetry()
                     .setUserAgent(AppConfig.getInstance().getUserAgent());
         }
-        return appComponent;
+        return httpRequester;
     }
 	@Override
 	public void onCreate() {

@@ -37,7 +37,7 @@ public final class FeedbackSender {
         params.add(new BasicNameValuePair("content", content));
         params.add(new BasicNameValuePair("contact", contact));
         try {
-            JSONObject result = ShoppingApplication.getInstance().getAppComponent()
+            JSONObject result = ShoppingApplication.getInstance().getHttpRequester()
                     .request(feedbackUrl, params, "POST", "UTF-8").getJsonObject();
             state.setIndex(JsonParser.getStatus(result));
         } catch (ApiException e) {

@@ -29,7 +29,7 @@ public final class RecommendationRepository {
     private HttpRequester httpClient;
 
     public RecommendationRepository(Context context) {
-        this.httpClient = ShoppingApplication.getInstance().getAppComponent();
+        this.httpClient = ShoppingApplication.getInstance().getHttpRequester();
     }
 
     /**

@@ -34,7 +34,7 @@ public final class RemoteContentRepository {
 
     public RemoteContentRepository(Context context) {
         this.context = context;
-        this.httpClient = ShoppingApplication.getInstance().getAppComponent();
+        this.httpClient = ShoppingApplication.getInstance().getHttpRequester();
     }
 
     /**

@@ -18,7 +18,7 @@ final class UpdateCheckTask implements Runnable {
 	@Override
 	public final void run() {
 		//联网检查更新
-		HttpRequester requester = this.service.app.getAppComponent();
+		HttpRequester requester = this.service.app.getHttpRequester();
 		JSONObject data = null;
 		try {
 			HttpResult result = requester

@@ -26,7 +26,7 @@ public final class ApkDownloader {
      */
     public boolean downloadApk(String url) {
         try {
-            byte[] bytes = ShoppingApplication.getInstance().getAppComponent().get(url).getBytes();
+            byte[] bytes = ShoppingApplication.getInstance().getHttpRequester().get(url).getBytes();
             if (bytes == null) {
                 return false;
             }

@@ -30,7 +30,7 @@ public class JsonParserTest {
     /** data[0] of the server's resource 6680 answer to the query string after "query=" */
     static JSONObject answer(String params) throws Exception {
         ApiServer.start();
-        JSONObject json = ShoppingApplication.getInstance().getAppComponent()
+        JSONObject json = ShoppingApplication.getInstance().getHttpRequester()
                 .get("http://opendata.baidu.com/api.php?resource_id=6680&query=" + params).getJsonObject();
         assertEquals(0, JsonParser.getStatus(json));
         return json.getJSONArray("data").getJSONObject(0);

@@ -37,7 +37,7 @@ public final class ResultStoreImpl implements ResultStore {
 	public ResultStoreImpl(Context paramContext) {
 		this.baseParams = new ArrayList();
 		this.context = paramContext;
-		this.httpClient = ShoppingApplication.getInstance().getAppComponent();
+		this.httpClient = ShoppingApplication.getInstance().getHttpRequester();
 		store = new SqliteQueryDao(new QueryDatabase(context));
 		BasicNameValuePair localBasicNameValuePair1 = new BasicNameValuePair(
 				"resource_id", "6680");

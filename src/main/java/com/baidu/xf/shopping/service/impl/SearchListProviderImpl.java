@@ -28,7 +28,7 @@ public final class SearchListProviderImpl implements SearchListProvider {
 
 	public SearchListProviderImpl(Context paramContext) {
 		this.context = paramContext;
-		this.httpClient = ShoppingApplication.getInstance().getAppComponent();
+		this.httpClient = ShoppingApplication.getInstance().getHttpRequester();
 	}
 
 	/**

@@ -36,7 +36,7 @@ public final class SearchProviderImpl implements SearchProvider {
 
 	public SearchProviderImpl(Context ctx) {
 		this.context = ctx;
-		this.httpClient = ShoppingApplication.getInstance().getAppComponent();
+		this.httpClient = ShoppingApplication.getInstance().getHttpRequester();
 	}
 
 	/**
