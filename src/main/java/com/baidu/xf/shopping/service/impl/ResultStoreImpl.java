@@ -34,29 +34,17 @@ public final class ResultStoreImpl implements ResultStore {
 	private HttpRequester httpClient;
 	private Context context;
 
-	public ResultStoreImpl(Context paramContext) {
+	public ResultStoreImpl(Context context) {
 		this.baseParams = new ArrayList();
-		this.context = paramContext;
+		this.context = context;
 		this.httpClient = ShoppingApplication.getInstance().getHttpRequester();
 		store = new SqliteQueryDao(new QueryDatabase(context));
-		BasicNameValuePair localBasicNameValuePair1 = new BasicNameValuePair(
-				"resource_id", "6680");
-		BasicNameValuePair localBasicNameValuePair2 = new BasicNameValuePair(
-				"tn", "baidu");
-		BasicNameValuePair localBasicNameValuePair3 = new BasicNameValuePair(
-				"from_mid", "1");
-		BasicNameValuePair localBasicNameValuePair4 = new BasicNameValuePair(
-				"ie", "utf-8");
-		BasicNameValuePair localBasicNameValuePair5 = new BasicNameValuePair(
-				"oe", "utf-8");
-		BasicNameValuePair localBasicNameValuePair6 = new BasicNameValuePair(
-				"os", "0");
-		baseParams.add(localBasicNameValuePair1);
-		baseParams.add(localBasicNameValuePair2);
-		baseParams.add(localBasicNameValuePair3);
-		baseParams.add(localBasicNameValuePair4);
-		baseParams.add(localBasicNameValuePair5);
-		baseParams.add(localBasicNameValuePair6);
+		baseParams.add(new BasicNameValuePair("resource_id", "6680"));
+		baseParams.add(new BasicNameValuePair("tn", "baidu"));
+		baseParams.add(new BasicNameValuePair("from_mid", "1"));
+		baseParams.add(new BasicNameValuePair("ie", "utf-8"));
+		baseParams.add(new BasicNameValuePair("oe", "utf-8"));
+		baseParams.add(new BasicNameValuePair("os", "0"));
 	}
 
 	/**
@@ -82,12 +70,11 @@ public final class ResultStoreImpl implements ResultStore {
 
 		if ((this.currentQuery.getSubtotal() != 0.0D)
 				|| (this.currentQuery.getShipping() != 0.0D)) {
-			BasicNameValuePair localBasicNameValuePair1 = new BasicNameValuePair(
+			params.add(new BasicNameValuePair(
 					"shop_price",
 					(int) this.currentQuery.getSubtotal()
 							+ "_"
-							+ (int) this.currentQuery.getShipping());
-			params.add(localBasicNameValuePair1);
+							+ (int) this.currentQuery.getShipping()));
 		}
 
 		Tag tag1 = this.currentQuery.getPrimaryTag();
@@ -108,9 +95,9 @@ public final class ResultStoreImpl implements ResultStore {
 			localtag = (Tag) tagList1.get(i);
 			if (localtag.isSelected()) {
 				if ("".equals(strCate)) {
-					strCate += ((Tag) tagList1.get(i)).getName();
+					strCate += localtag.getName();
 				} else {
-					strCate += "," + ((Tag) tagList1.get(i)).getName();
+					strCate += "," + localtag.getName();
 				}
 			}
 		}
@@ -124,9 +111,9 @@ public final class ResultStoreImpl implements ResultStore {
 			localtag = (Tag) tagList2.get(j);
 			if (localtag.isSelected()) {
 				if ("".equals(strCate)) {
-					strCate += ((Tag) tagList2.get(j)).getName();
+					strCate += localtag.getName();
 				} else {
-					strCate += "," + ((Tag) tagList2.get(j)).getName();
+					strCate += "," + localtag.getName();
 				}
 			}
 		}
@@ -136,7 +123,6 @@ public final class ResultStoreImpl implements ResultStore {
 
 		JSONObject jsonObject = null;
 		try {
-			HttpRequester context = this.httpClient;
 			String url = (new StringBuilder())
 					.append("http://opendata.baidu.com/api.php?")
 					.append(HttpRequester.buildQueryString(params, "utf-8"))
@@ -152,11 +138,10 @@ public final class ResultStoreImpl implements ResultStore {
 						jsonResult.getJSONArray("disp_data"),
 						currentQuery.getName());
 
-				if (isUpdate == true) {
-					Cart localQuery = JsonParser.parseFilter(
+				if (isUpdate) {
+					this.currentQuery = JsonParser.parseFilter(
 							jsonResult.getJSONObject("OtherInfo"),
 							this.currentQuery);
-					this.currentQuery = localQuery;
 				}
 			}
 		} catch (IllegalStateException e) {
@@ -187,8 +172,6 @@ public final class ResultStoreImpl implements ResultStore {
 		params.add(new BasicNameValuePair("cate1", "" + category.getId()));
 
 		try {
-			
-			HttpRequester context = this.httpClient;
 			String url = (new StringBuilder()).append("http://opendata.baidu.com/api.php?").append(HttpRequester.buildQueryString(params, "utf-8")).toString();
 			AppLog.traceSearchRequest();
 			HttpResult httpResult = this.httpClient.get(url);

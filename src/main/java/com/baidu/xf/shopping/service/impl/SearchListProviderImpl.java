@@ -26,8 +26,8 @@ public final class SearchListProviderImpl implements SearchListProvider {
 	private Context context;
 	private HttpRequester httpClient;
 
-	public SearchListProviderImpl(Context paramContext) {
-		this.context = paramContext;
+	public SearchListProviderImpl(Context context) {
+		this.context = context;
 		this.httpClient = ShoppingApplication.getInstance().getHttpRequester();
 	}
 
@@ -35,47 +35,46 @@ public final class SearchListProviderImpl implements SearchListProvider {
 	 * 获取热门评论
 	 */
 	@Override
-	public final UserCommentsResult searchList(SearchRequest paramSearchRequest) {
+	public final UserCommentsResult searchList(SearchRequest request) {
 		UserCommentsResult result = null;
 
-		List localList = new ArrayList();
-		localList.add(new BasicNameValuePair("resource_id", "6686"));
-		localList.add(new BasicNameValuePair("tn", "baidu"));
-		localList.add(new BasicNameValuePair("from_mid", "1"));
-		localList.add(new BasicNameValuePair("ie", "utf-8"));
-		localList.add(new BasicNameValuePair("oe", "utf-8"));
-		localList.add(new BasicNameValuePair("os", "0"));
-		localList.add(new BasicNameValuePair("rn", Integer
-				.toString(paramSearchRequest.getPageSize())));
-		localList.add(new BasicNameValuePair("pn", Integer
-				.toString(paramSearchRequest.getStartIndex())));
-		localList.add(new BasicNameValuePair("t", Long.toString(System
+		List params = new ArrayList();
+		params.add(new BasicNameValuePair("resource_id", "6686"));
+		params.add(new BasicNameValuePair("tn", "baidu"));
+		params.add(new BasicNameValuePair("from_mid", "1"));
+		params.add(new BasicNameValuePair("ie", "utf-8"));
+		params.add(new BasicNameValuePair("oe", "utf-8"));
+		params.add(new BasicNameValuePair("os", "0"));
+		params.add(new BasicNameValuePair("rn", Integer
+				.toString(request.getPageSize())));
+		params.add(new BasicNameValuePair("pn", Integer
+				.toString(request.getStartIndex())));
+		params.add(new BasicNameValuePair("t", Long.toString(System
 				.currentTimeMillis())));
 
-		if (paramSearchRequest.getKeyword() != null) {
-			localList.add(new BasicNameValuePair("query", paramSearchRequest
+		if (request.getKeyword() != null) {
+			params.add(new BasicNameValuePair("query", request
 					.getKeyword()));
 		}
-		if (paramSearchRequest.getSortOrder() != null) {
-			localList.add(new BasicNameValuePair("type", paramSearchRequest
+		if (request.getSortOrder() != null) {
+			params.add(new BasicNameValuePair("type", request
 					.getSortOrder()));
 		}
 		try {
-			HttpRequester context = this.httpClient;
 			String url = (new StringBuilder())
 					.append("http://opendata.baidu.com/api.php?")
-					.append(HttpRequester.buildQueryString(localList, "utf-8"))
+					.append(HttpRequester.buildQueryString(params, "utf-8"))
 					.toString();
 			AppLog.traceRequest();
 			String text = this.httpClient.get(url).getText();
-			JSONObject localJSONObject = new JSONObject(text);
-			if (JsonParser.getStatus(localJSONObject) == 0) {
-				result = UserCommentsResult.fromJson(localJSONObject);
+			JSONObject json = new JSONObject(text);
+			if (JsonParser.getStatus(json) == 0) {
+				result = UserCommentsResult.fromJson(json);
 			}
-		} catch (ApiException localApiException) {
-			localApiException.printStackTrace();
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
+		} catch (ApiException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 
 		return result;

@@ -68,7 +68,6 @@ public final class SearchProviderImpl implements SearchProvider {
 
 			String text;
 			try {
-				HttpRequester requester = this.httpClient;
 				text = (new StringBuilder())
 						.append("http://opendata.baidu.com/api.php?")
 						.append(HttpRequester.buildQueryString(params, "utf-8"))
@@ -83,9 +82,8 @@ public final class SearchProviderImpl implements SearchProvider {
 				if (JsonParser.getStatus(jsonObject) == 0) {
 					product.setResultJson(text);
 					store.saveProduct(product);
-					ProductDetailResult result2 = ProductDetailResult
+					result = ProductDetailResult
 							.fromJson(jsonObject);
-					result = result2;
 				}
 			} catch (ApiException e) {
 				e.printStackTrace();
@@ -107,8 +105,7 @@ public final class SearchProviderImpl implements SearchProvider {
 				String json = productDB.getResultJson();
 				try {
 					JSONObject jsonObject = new JSONObject(json);
-					ProductDetailResult result2 = ProductDetailResult.fromJson(jsonObject);
-					result = result2;
+					result = ProductDetailResult.fromJson(jsonObject);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
