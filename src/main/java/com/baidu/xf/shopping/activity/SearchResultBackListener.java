@@ -25,7 +25,7 @@ final class SearchResultBackListener implements LeftClickCallback {
         // Reopens the search page with the current query, then finishes this one. The extra key
         // here is "q", unlike the "query" key the search listeners send.
         Intent intent = new Intent("xf.shopping.intent.SEARCH");
-        intent.putExtra("q", activity.searchParams.getName());
+        intent.putExtra("q", activity.searchParams.getKeyword());
         activity.startActivity(intent);
         activity.finish();
     }

@@ -10,7 +10,7 @@ import android.view.Window;
 import com.baidu.xf.shopping.R;
 import com.baidu.xf.shopping.activity.filter.FilterMenuFragment;
 import com.baidu.xf.shopping.activity.filter.SearchResultFragment;
-import com.baidu.xf.shopping.bean.Cart;
+import com.baidu.xf.shopping.bean.SearchParams;
 import com.baidu.xf.shopping.bean.QueryRecord;
 import com.baidu.xf.shopping.service.DetailStore;
 import com.baidu.xf.shopping.service.ResultStore;
@@ -25,11 +25,11 @@ public class SearchResultMenuActivity extends ShoppingSlideMenuActivity {
 
     boolean menuOpen = false;
 
-    Cart searchParams;
+    SearchParams searchParams;
 
     protected DetailStore historyService;
 
-    public final void setSearchParams(Cart searchParams) {
+    public final void setSearchParams(SearchParams searchParams) {
 
         this.searchParams = searchParams;
     }
@@ -60,7 +60,7 @@ public class SearchResultMenuActivity extends ShoppingSlideMenuActivity {
         return titleBar;
     }
 
-    public final Cart getSearchParams() {
+    public final SearchParams getSearchParams() {
 
         return searchParams;
     }
@@ -93,8 +93,8 @@ public class SearchResultMenuActivity extends ShoppingSlideMenuActivity {
         // 百度统计
         com.baidu.mobstat.b.a(this, "search_query", query);
 
-        searchParams = new Cart(); // 查询条件
-        searchParams.setName(query);
+        searchParams = new SearchParams(); // 查询条件
+        searchParams.setKeyword(query);
 
         this.searchService = new ResultStoreImpl(this);
         this.searchService.setCurrent(searchParams);
@@ -164,7 +164,7 @@ public class SearchResultMenuActivity extends ShoppingSlideMenuActivity {
             if (!j().c()) {
                 Intent intent = new Intent("xf.shopping.intent.SEARCH");
                 // The key must be "q", the extra SearchActivity reads to refill its input.
-                intent.putExtra("q", searchParams.getName());
+                intent.putExtra("q", searchParams.getKeyword());
                 startActivity(intent);
 
                 this.finish();

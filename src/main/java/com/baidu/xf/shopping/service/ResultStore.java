@@ -1,6 +1,6 @@
 package com.baidu.xf.shopping.service;
 
-import com.baidu.xf.shopping.bean.Cart;
+import com.baidu.xf.shopping.bean.SearchParams;
 import com.baidu.xf.shopping.bean.Tag;
 
 import java.util.List;
@@ -13,7 +13,7 @@ public interface ResultStore {
 	/**
 	 * 获取当前正在搜索的内容
 	 */
-	public Cart getCurrent();
+	public SearchParams getCurrent();
 
 	/**
 	 * 搜索结果列表
@@ -35,7 +35,7 @@ public interface ResultStore {
 	/**
 	 * 设置当前搜索内容
 	 */
-	public void setCurrent(Cart query);
+	public void setCurrent(SearchParams query);
 
 	/**
 	 * 获取返回数量

@@ -1,7 +1,7 @@
 package com.baidu.xf.shopping.util;
 
-import com.baidu.xf.shopping.bean.Cart;
 import com.baidu.xf.shopping.bean.Product;
+import com.baidu.xf.shopping.bean.SearchParams;
 import com.baidu.xf.shopping.bean.Tag;
 import com.baidu.xf.shopping.result.ProductResult;
 
@@ -65,31 +65,31 @@ public final class JsonParser {
     /**
      * 解析筛选条件
      * <p>
-     * The new choices (categories in coupons, brands in items, shops in gifts, the price bounds in
-     * total and discount) come from OtherInfo; the keyword, the sort, the chosen categories, the
+     * The new choices (categories, brands, shops and the price bounds minPrice and maxPrice) come
+     * from OtherInfo; the keyword, the sort, the chosen categories, the
      * chosen price range and the brands and shops chosen before are kept from current.
      */
-    public static Cart parseFilter(JSONObject otherInfo, Cart current) throws JSONException {
-        Cart cart = new Cart();
-        cart.setName(current.getName());
-        cart.setId(current.getId());
-        cart.setPrimaryTag(current.getPrimaryTag());
-        cart.setSecondaryTag(current.getSecondaryTag());
-        cart.setSubtotal(current.getSubtotal());
-        cart.setShipping(current.getShipping());
-        cart.setCoupons(parseSubCategories(otherInfo, "cate1"));
-        cart.setItems(parseSubCategories(otherInfo, "shop_brand"));
-        for (Iterator iterator = current.getItems().iterator(); iterator.hasNext(); ) {
-            cart.updateItem((Tag) iterator.next());
+    public static SearchParams parseFilter(JSONObject otherInfo, SearchParams current) throws JSONException {
+        SearchParams params = new SearchParams();
+        params.setKeyword(current.getKeyword());
+        params.setSortType(current.getSortType());
+        params.setPrimaryTag(current.getPrimaryTag());
+        params.setSecondaryTag(current.getSecondaryTag());
+        params.setSelectedMinPrice(current.getSelectedMinPrice());
+        params.setSelectedMaxPrice(current.getSelectedMaxPrice());
+        params.setCategories(parseSubCategories(otherInfo, "cate1"));
+        params.setBrands(parseSubCategories(otherInfo, "shop_brand"));
+        for (Iterator iterator = current.getBrands().iterator(); iterator.hasNext(); ) {
+            params.updateBrand((Tag) iterator.next());
         }
-        cart.setGifts(parseSubCategories(otherInfo, "shop_store"));
-        for (Iterator iterator = current.getGifts().iterator(); iterator.hasNext(); ) {
-            cart.updateGift((Tag) iterator.next());
+        params.setShops(parseSubCategories(otherInfo, "shop_store"));
+        for (Iterator iterator = current.getShops().iterator(); iterator.hasNext(); ) {
+            params.updateShop((Tag) iterator.next());
         }
         JSONObject price = otherInfo.getJSONObject("shop_price");
-        cart.setTotal(price.optDouble("min", 0));
-        cart.setDiscount(price.optDouble("max", 0));
-        return cart;
+        params.setMinPrice(price.optDouble("min", 0));
+        params.setMaxPrice(price.optDouble("max", 0));
+        return params;
     }
 
     /**

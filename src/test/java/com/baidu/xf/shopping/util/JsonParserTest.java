@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.baidu.xf.shopping.ShoppingApplication;
-import com.baidu.xf.shopping.bean.Cart;
+import com.baidu.xf.shopping.bean.SearchParams;
 import com.baidu.xf.shopping.bean.Product;
 import com.baidu.xf.shopping.bean.Tag;
 
@@ -62,24 +62,24 @@ public class JsonParserTest {
 
     @Test
     public void filterKeepsTheQueryStateAndTheChosenBrandsAndAnAnswerWithoutStatusFails() throws Exception {
-        Cart current = new Cart();
-        current.setName("手机");
-        current.setId(12);
-        current.setSubtotal(100);
-        current.setShipping(900);
+        SearchParams current = new SearchParams();
+        current.setKeyword("手机");
+        current.setSortType(12);
+        current.setSelectedMinPrice(100);
+        current.setSelectedMaxPrice(900);
         Tag nova = new Tag(101, "Nova");
         nova.setSelected(true);
-        current.setItems(new ArrayList(List.of(nova)));
+        current.setBrands(new ArrayList(List.of(nova)));
 
-        Cart cart = JsonParser.parseFilter(answer("%E6%89%8B%E6%9C%BA&rn=10&pn=0").getJSONObject("OtherInfo"), current);
-        assertEquals("手机", cart.getName());
-        assertEquals(12, cart.getId());
-        assertEquals(100, cart.getSubtotal(), 0);
-        assertEquals(900, cart.getShipping(), 0);
-        assertEquals(7, cart.getItems().size());
-        assertTrue(((Tag) cart.getItems().get(0)).isSelected());
-        assertFalse(((Tag) cart.getItems().get(1)).isSelected());
-        assertEquals(12, ((Tag) cart.getCoupons().get(0)).getId());
+        SearchParams params = JsonParser.parseFilter(answer("%E6%89%8B%E6%9C%BA&rn=10&pn=0").getJSONObject("OtherInfo"), current);
+        assertEquals("手机", params.getKeyword());
+        assertEquals(12, params.getSortType());
+        assertEquals(100, params.getSelectedMinPrice(), 0);
+        assertEquals(900, params.getSelectedMaxPrice(), 0);
+        assertEquals(7, params.getBrands().size());
+        assertTrue(((Tag) params.getBrands().get(0)).isSelected());
+        assertFalse(((Tag) params.getBrands().get(1)).isSelected());
+        assertEquals(12, ((Tag) params.getCategories().get(0)).getId());
 
         assertNotEquals(0, JsonParser.getStatus(new JSONObject("{\"data\":[]}")));
     }

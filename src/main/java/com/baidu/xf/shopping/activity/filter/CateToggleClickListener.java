@@ -25,10 +25,10 @@ final class CateToggleClickListener implements View.OnClickListener {
             return;
         }
         this.fragment.switchPanel(1);
-        List<Tag> brands = this.fragment.menuActivity.getSearchParams().getCoupons();
+        List<Tag> brands = this.fragment.menuActivity.getSearchParams().getCategories();
         List<FilterGroup> filterGroups = new ArrayList();
         // The "全部分类" group (id -1) always comes first. It is preselected when the search params'
-        // cate1 has that name. The entries from getCoupons() follow, if any.
+        // cate1 has that name. The entries from getCategories() follow, if any.
         if (this.fragment.menuActivity.getSearchParams().getPrimaryTag() == null || !"全部分类".equals(this.fragment.menuActivity.getSearchParams().getPrimaryTag().getName())) {
             filterGroups.add(new FilterGroup(new Tag(-1, "全部分类"), false));
         } else {

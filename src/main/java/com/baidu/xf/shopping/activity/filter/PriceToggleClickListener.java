@@ -21,7 +21,7 @@ final class PriceToggleClickListener implements View.OnClickListener {
             return;
         }
         this.fragment.switchPanel(4);
-        RangeSeekBar seekBar = new RangeSeekBar((int) this.fragment.menuActivity.getSearchParams().getTotal(), (int) this.fragment.menuActivity.getSearchParams().getDiscount(), this.fragment.getActivity());
+        RangeSeekBar seekBar = new RangeSeekBar((int) this.fragment.menuActivity.getSearchParams().getMinPrice(), (int) this.fragment.menuActivity.getSearchParams().getMaxPrice(), this.fragment.getActivity());
         // A stored range is restored unless min and max are both 0, which means no price was
         // chosen.
         if (!(this.fragment.filterState.getPriceMin() == 0.0d && this.fragment.filterState.getPriceMax() == 0.0d)) {

@@ -1,7 +1,7 @@
 package com.baidu.xf.shopping.activity.filter;
 
 import com.baidu.mobstat.StatService;
-import com.baidu.xf.shopping.bean.Cart;
+import com.baidu.xf.shopping.bean.SearchParams;
 import com.baidu.xf.shopping.bean.Tag;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * 筛选实体，深度复制cart中数据备份，应用后再写回到cart
+ * 筛选实体，深度复制searchParams中数据备份，应用后再写回到searchParams
  * 深度复制要求所有元素都实现Cloneable接口，list不可以直接复制
  * */
 public final class SearchFilter {
@@ -20,21 +20,21 @@ public final class SearchFilter {
     private List shops;
     private double priceMin;
     private double priceMax;
-    private Cart model;
+    private SearchParams model;
     final FilterMenuFragment owner;
 
     /**
-     * Takes a snapshot of the cart at once. All edits go to the copies here, and reach the cart
+     * Takes a snapshot of the params at once. All edits go to the copies here, and reach the params
      * only when applyFilter runs.
      */
-    public SearchFilter(FilterMenuFragment filterMenuFragment, Cart model) {
+    public SearchFilter(FilterMenuFragment filterMenuFragment, SearchParams model) {
         this.owner = filterMenuFragment;
         this.model = model;
         loadState();
     }
 
     /**
-     * Each tag is copied one by one, so selection changes made in the menu leave the cart alone
+     * Each tag is copied one by one, so selection changes made in the menu leave the params alone
      * until applied. If a copy throws, every field after it keeps its default: brands and shops
      * may stay null and both prices 0.
      */
@@ -51,17 +51,17 @@ public final class SearchFilter {
                 this.cate2 = model.getSecondaryTag().copy();
             }
             this.brands = new ArrayList();
-            for (final Tag tag : (List<Tag>) model.getItems()) {
+            for (final Tag tag : (List<Tag>) model.getBrands()) {
                 this.brands.add(tag.copy());
             }
             this.shops = new ArrayList();
-            for (final Tag tag : (List<Tag>) model.getGifts()) {
+            for (final Tag tag : (List<Tag>) model.getShops()) {
                 this.shops.add(tag.copy());
             }
-            // The price range lives in the cart's subtotal (min) and shipping (max) fields.
+            // The price range lives in the params' selectedMinPrice and selectedMaxPrice fields.
             // applyFilter writes back to the same fields, so the two must stay paired.
-            this.priceMin = model.getSubtotal();
-            this.priceMax = model.getShipping();
+            this.priceMin = model.getSelectedMinPrice();
+            this.priceMax = model.getSelectedMaxPrice();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
@@ -132,11 +132,11 @@ public final class SearchFilter {
     }
 
     /**
-     * 应用筛选条件，保存到cart中
+     * 应用筛选条件，保存到searchParams中
      */
     public final void applyFilter() {
-        // Writes fresh copies, so edits made here after applying do not leak into the cart. A null
-        // category clears the cart's category. Stats events fire only for chosen values, except
+        // Writes fresh copies, so edits made here after applying do not leak into the params. A null
+        // category clears the params' category. Stats events fire only for chosen values, except
         // the price event, which always fires.
         try {
             if (cate1 == null) {
@@ -156,8 +156,8 @@ public final class SearchFilter {
             for (Iterator<Tag> iter = this.brands.iterator(); iter.hasNext();) {
                 t = iter.next();
                 // Every brand is written back, selected or not, so that deselections also reach
-                // the cart.
-                model.updateItem(t.copy());
+                // the params.
+                model.updateBrand(t.copy());
                 if (t.isSelected()) {
                     StatService.onEvent(owner.activity, "filter_brand_click", t.getName());
                 }
@@ -165,14 +165,14 @@ public final class SearchFilter {
 
             for (Iterator<Tag> iter = this.shops.iterator(); iter.hasNext();) {
                 t = iter.next();
-                model.updateGift(t.copy());
+                model.updateShop(t.copy());
                 if (t.isSelected()) {
                     StatService.onEvent(owner.activity, "filter_shop_click", t.getName());
                 }
             }
 
-            model.setSubtotal(priceMin);
-            model.setShipping(priceMax);
+            model.setSelectedMinPrice(priceMin);
+            model.setSelectedMaxPrice(priceMax);
             StatService.onEvent(owner.activity, "filter_price_select", "filter_price_select");
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();

@@ -226,7 +226,7 @@ public final class SearchResultFragment extends BaseFilterFragment {
         // Sort types: 0 is default, 11 is price down and 12 is price up. Any other value
         // highlights the default tab. The selected tab uses size 18; the click listeners set the
         // others to 16.
-        switch (activity2.getSearchParams().getId()) {
+        switch (activity2.getSearchParams().getSortType()) {
             case 0:
                 defaultTab.setSelected(true);
                 defaultTab.setTextSize(18);
@@ -280,18 +280,18 @@ public final class SearchResultFragment extends BaseFilterFragment {
         loadingView.setVisibility(View.GONE);
         resultList.setVisibility(View.VISIBLE);
         noResultView.setVisibility(View.GONE);
-        String title = "“" + activity2.getSearchParams().getName()
+        String title = "“" + activity2.getSearchParams().getKeyword()
                 + "”" + "共" + this.totalCount + "个结果";
         try {
             int titleLen1 = HashUtils.getByteLength(title);
-            int keywordLen = HashUtils.getByteLength(activity2.getSearchParams().getName());
+            int keywordLen = HashUtils.getByteLength(activity2.getSearchParams().getKeyword());
             int titleLen2 = titleLen1 - keywordLen;
 
             if (titleLen1 > 24) {
                 int maxKeywordLen = 24 - titleLen2;
                 if (maxKeywordLen > 0) {
                     title = "“"
-                            + HashUtils.truncate(activity2.getSearchParams().getName(), maxKeywordLen) + "...”" + "共"
+                            + HashUtils.truncate(activity2.getSearchParams().getKeyword(), maxKeywordLen) + "...”" + "共"
                             + this.totalCount + "个结果";
                 } else {
                     title = "共" + this.totalCount + "个"
@@ -352,7 +352,7 @@ public final class SearchResultFragment extends BaseFilterFragment {
         showLoading();
         // The params go to the searcher before the request, so the first page already uses the new
         // sort.
-        activity2.getSearchParams().setId(0);
+        activity2.getSearchParams().setSortType(0);
         activity2.getSearchService().setCurrent(activity2.getSearchParams());
 
         requestResults(false);
@@ -360,7 +360,7 @@ public final class SearchResultFragment extends BaseFilterFragment {
 
     public final void sortByPriceUp() {
         showLoading();
-        activity2.getSearchParams().setId(12);
+        activity2.getSearchParams().setSortType(12);
         activity2.getSearchService().setCurrent(activity2.getSearchParams());
 
         requestResults(false);
@@ -368,7 +368,7 @@ public final class SearchResultFragment extends BaseFilterFragment {
 
     public final void sortByPriceDown() {
         showLoading();
-        activity2.getSearchParams().setId(11);
+        activity2.getSearchParams().setSortType(11);
         activity2.getSearchService().setCurrent(activity2.getSearchParams());
 
         requestResults(false);

@@ -7,7 +7,7 @@ import com.baidu.android.benben.http.HttpRequester;
 import com.baidu.android.benben.http.HttpResult;
 import com.baidu.android.benben.log.AppLog;
 import com.baidu.xf.shopping.ShoppingApplication;
-import com.baidu.xf.shopping.bean.Cart;
+import com.baidu.xf.shopping.bean.SearchParams;
 import com.baidu.xf.shopping.bean.Tag;
 import com.baidu.xf.shopping.dao.QueryDao;
 import com.baidu.xf.shopping.dao.impl.SqliteQueryDao;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public final class ResultStoreImpl implements ResultStore {
 	private List baseParams;
 	private int dispNum;
-	private Cart currentQuery;
+	private SearchParams currentQuery;
 	protected QueryDao store;
 	private HttpRequester httpClient;
 	private Context context;
@@ -55,26 +55,26 @@ public final class ResultStoreImpl implements ResultStore {
 		List results = null;
 		ArrayList params = new ArrayList();
 		params.addAll(baseParams);
-		params.add(new BasicNameValuePair("query", currentQuery.getName()));
+		params.add(new BasicNameValuePair("query", currentQuery.getKeyword()));
 		params.add(new BasicNameValuePair("rn", "10"));
 		params.add(new BasicNameValuePair("pn", "" + start));
 		params.add(new BasicNameValuePair("t", ""
 				+ System.currentTimeMillis()));
-		if (this.currentQuery.getId() == 11) {
+		if (this.currentQuery.getSortType() == 11) {
 			params.add(new BasicNameValuePair("sort_type", "1"));
 			params.add(new BasicNameValuePair("sort_key", "11"));
-		} else if (this.currentQuery.getId() == 12) {
+		} else if (this.currentQuery.getSortType() == 12) {
 			params.add(new BasicNameValuePair("sort_type", "0"));
 			params.add(new BasicNameValuePair("sort_key", "11"));
 		}
 
-		if ((this.currentQuery.getSubtotal() != 0.0D)
-				|| (this.currentQuery.getShipping() != 0.0D)) {
+		if ((this.currentQuery.getSelectedMinPrice() != 0.0D)
+				|| (this.currentQuery.getSelectedMaxPrice() != 0.0D)) {
 			params.add(new BasicNameValuePair(
 					"shop_price",
-					(int) this.currentQuery.getSubtotal()
+					(int) this.currentQuery.getSelectedMinPrice()
 							+ "_"
-							+ (int) this.currentQuery.getShipping()));
+							+ (int) this.currentQuery.getSelectedMaxPrice()));
 		}
 
 		Tag tag1 = this.currentQuery.getPrimaryTag();
@@ -88,11 +88,11 @@ public final class ResultStoreImpl implements ResultStore {
 			}
 		}
 
-		List tagList1 = this.currentQuery.getItems();
+		List brands = this.currentQuery.getBrands();
 		String strCate = "";
 		Tag localtag;
-		for (int i = 0; i < tagList1.size(); i++) {
-			localtag = (Tag) tagList1.get(i);
+		for (int i = 0; i < brands.size(); i++) {
+			localtag = (Tag) brands.get(i);
 			if (localtag.isSelected()) {
 				if ("".equals(strCate)) {
 					strCate += localtag.getName();
@@ -105,10 +105,10 @@ public final class ResultStoreImpl implements ResultStore {
 			params.add(new BasicNameValuePair("shop_brand", strCate));
 		}
 
-		List tagList2 = this.currentQuery.getGifts();
+		List shops = this.currentQuery.getShops();
 		strCate = "";
-		for (int j = 0; j < tagList2.size(); j++) {
-			localtag = (Tag) tagList2.get(j);
+		for (int j = 0; j < shops.size(); j++) {
+			localtag = (Tag) shops.get(j);
 			if (localtag.isSelected()) {
 				if ("".equals(strCate)) {
 					strCate += localtag.getName();
@@ -136,7 +136,7 @@ public final class ResultStoreImpl implements ResultStore {
 				dispNum = jsonResult.optInt("dispNum", 0);
 				results = JsonParser.parseProducts(
 						jsonResult.getJSONArray("disp_data"),
-						currentQuery.getName());
+						currentQuery.getKeyword());
 
 				if (isUpdate) {
 					this.currentQuery = JsonParser.parseFilter(
@@ -165,7 +165,7 @@ public final class ResultStoreImpl implements ResultStore {
 		List categoryList = null;
 		ArrayList params = new ArrayList();
 		params.addAll(baseParams);
-		params.add(new BasicNameValuePair("query", currentQuery.getName()));
+		params.add(new BasicNameValuePair("query", currentQuery.getKeyword()));
 		params.add(new BasicNameValuePair("rn", "1"));
 		params.add(new BasicNameValuePair("pn", "0"));
 		params.add(new BasicNameValuePair("t", "" + System.currentTimeMillis()));
@@ -192,7 +192,7 @@ public final class ResultStoreImpl implements ResultStore {
 	 * 获取当前搜索的类别
 	 */
 	@Override
-	public final Cart getCurrent() {
+	public final SearchParams getCurrent() {
 		return currentQuery;
 	}
 
@@ -200,7 +200,7 @@ public final class ResultStoreImpl implements ResultStore {
 	 * 设置当前搜索的类别
 	 */
 	@Override
-	public final void setCurrent(Cart query) {
+	public final void setCurrent(SearchParams query) {
 		currentQuery = query;
 	}
 
