@@ -16,13 +16,13 @@ import java.util.List;
 public final class SqliteProductDao implements ProductDao {
 
     private SqliteStore database;
-    private String userId;
+    private String tableName;
     
     public SqliteProductDao(SqliteStore database) {
         this.database = database;
         // The store must also be a BaseTable. Its table name becomes the table that every product
         // query here uses.
-        this.userId = ((BaseTable) database).getTableName();
+        this.tableName = ((BaseTable) database).getTableName();
     }
     
     /**
@@ -61,7 +61,7 @@ public final class SqliteProductDao implements ProductDao {
         // Reads every row, newest addTime first, then copies only the requested page from the
         // cursor.
         Cursor c = new SqlQueryBuilder(database)
-                                .from(userId)
+                                .from(tableName)
                                 .orderBy("addTime desc")
                                 .executeQuery();
         
@@ -84,7 +84,7 @@ public final class SqliteProductDao implements ProductDao {
      */
     @Override
     public void clearProducts() {
-        new SqlQueryBuilder(database).from(userId).executeDelete();
+        new SqlQueryBuilder(database).from(tableName).executeDelete();
     }
 
     /*
@@ -124,21 +124,21 @@ public final class SqliteProductDao implements ProductDao {
         boolean hasData = false;
         // Existing rows are matched by data_id. A match is updated in place; otherwise a new row
         // is inserted.
-        Cursor c = new SqlQueryBuilder(database).from(userId)
+        Cursor c = new SqlQueryBuilder(database).from(tableName)
                                                 .where("data_id=?", dataId)
                                                 .executeQuery();
         hasData = c.getCount() == 0 ? false : true;
         c.close();
         
         if (hasData) {
-            builder.update(userId)
+            builder.update(tableName)
                    .values(values)
                    .where("data_id=?", product.getDataId())
                    .executeUpdate();
         } else {
             // data_id is only written on insert, since the update path already matches on it.
             values.put("data_id", product.getDataId());
-            builder.insertInto(userId).values(values).executeInsert();
+            builder.insertInto(tableName).values(values).executeInsert();
         }
     }
 
@@ -148,7 +148,7 @@ public final class SqliteProductDao implements ProductDao {
      */
     @Override
     public void removeProduct(String dataId) {
-        new SqlQueryBuilder(database).from(userId)
+        new SqlQueryBuilder(database).from(tableName)
                                      .where("data_id=?", dataId)
                                      .executeDelete();
     }
@@ -161,7 +161,7 @@ public final class SqliteProductDao implements ProductDao {
     public Product findProduct(String dataId) {
         Product product = null;
         
-        Cursor c = new SqlQueryBuilder(database).from(userId)
+        Cursor c = new SqlQueryBuilder(database).from(tableName)
                                                 .where("data_id=?", dataId)
                                                 .executeQuery();
         
