@@ -11,7 +11,7 @@ final class CancelButtonListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(final View displayCategoryView) {
+    public final void onClick(final View v) {
         // Same callback as a back-key cancel, so both look identical.
         dialog.listener.onCancel();
     }

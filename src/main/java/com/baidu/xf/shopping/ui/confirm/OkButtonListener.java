@@ -11,7 +11,7 @@ final class OkButtonListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(final View displayCategoryView) {
+    public final void onClick(final View v) {
         // listener must be set before any click; it is not null-checked.
         dialog.listener.onConfirm();
     }
