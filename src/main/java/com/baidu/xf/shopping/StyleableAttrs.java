@@ -1,8 +1,8 @@
 package com.baidu.xf.shopping;
 
 /**
- * Fixed groups of attribute ids. The names give only each array's length; the two single-element
- * arrays differ only in their value.
+ * Fixed groups of attribute ids. The two that a view reads are named after it; the others, read
+ * by nothing, only by their length (the two single-element arrays differ only in their value).
  */
 public final class StyleableAttrs {
 
@@ -13,13 +13,13 @@ public final class StyleableAttrs {
         2130771977, 2130771978, 2130771979, 2130771980
     };
     
-    public static final int[] sevenAttrIds = {
+    public static final int[] circleFlowIndicatorAttrIds = {
         2130771987, 2130771988, 2130771989,
         2130771990, 2130771991, 2130771992,
         2130771993
     };
     
-    public static final int[] pairAttrIds = {
+    public static final int[] barFlowIndicatorAttrIds = {
         2130771984, 2130771985
     };
 

@@ -25,7 +25,7 @@ public class BarFlowIndicator extends View implements FlowIndicator {
       super(context, attrs);
       // from xml attrs
       TypedArray ta = context.obtainStyledAttributes(attrs,
-            StyleableAttrs.pairAttrIds);
+            StyleableAttrs.barFlowIndicatorAttrIds);
       // The bar defaults to opaque white over a dark grey background.
       int barColor = ta.getInt(0, 0xFFFFFFFF); 
       int backColor = ta.getInt(1, 0xFF666666); 

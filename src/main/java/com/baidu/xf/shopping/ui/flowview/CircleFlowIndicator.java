@@ -37,7 +37,7 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
 
       // xml attrs
       TypedArray ta = context.obtainStyledAttributes(attrs,
-            StyleableAttrs.sevenAttrIds);
+            StyleableAttrs.circleFlowIndicatorAttrIds);
       // Defaults: a filled white active dot, stroked translucent white inactive dots, radius 4,
       // and no fading.
       int activeType = ta.getInt(6, 1);
