@@ -56,7 +56,7 @@ public final class RangeSeekBar extends ImageView {
     private final float halfTooltipHeight = 0.5f * tooltipBackground.getHeight();
 
     // 滑轨高度
-    private final float tooltipOffset = halfThumbHeight * 0.8f;
+    private final float railHeight = halfThumbHeight * 0.8f;
 
     // 滑动区域左右边距
     private final float padding = thumbWidth * 2;
@@ -225,8 +225,8 @@ public final class RangeSeekBar extends ImageView {
         super.onDraw(canvas);
 
         // 绘制滑动线段
-        final RectF rect = new RectF(padding, 0.5f * (getHeight() - tooltipOffset), getWidth() - padding,
-                0.5f * (getHeight() + tooltipOffset));
+        final RectF rect = new RectF(padding, 0.5f * (getHeight() - railHeight), getWidth() - padding,
+                0.5f * (getHeight() + railHeight));
 
         // Draw the "rail"
         paint.setStyle(Paint.Style.FILL);
@@ -260,7 +260,7 @@ public final class RangeSeekBar extends ImageView {
                 + halfThumbWidth, tempPaint);
         text = "" + (int) absoluteMax.doubleValue();
         // Shifted left 5 px per character, e.g. "500" by 15 px.
-        canvas.drawText(text, getWidth() - padding - ("" + (int) absoluteMax.doubleValue()).toString().length() * 5, 0.5f
+        canvas.drawText(text, getWidth() - padding - text.length() * 5, 0.5f
                 * getHeight() + halfTooltipHeight + halfThumbWidth, tempPaint);
 
         // 绘制两个按钮
