@@ -147,21 +147,20 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
       final int paddingLeft = getPaddingLeft();
       for (int iloop = 0; iloop < count; iloop++) {
 
-         final float left = paddingLeft + radius + iloop * spaceBtwCircle
-               + 0F;
+         final float left = paddingLeft + radius + iloop * spaceBtwCircle;
          canvas.drawCircle(left, getPaddingTop() + radius, radius, inactivePaint);
       }
 
       // Draw the active circle
       // 小点总的偏移量 = spaceBtwCircle/flowWidth*position
-      float temp = 0;
+      float activeOffset = 0;
       if (flowWidth != 0) {
          // Scrolling one flow width moves the active dot one spacing (5r). For example, with
          // flowWidth 480, r 4 and position 960, the dot moves 40, onto the third dot. While
          // flowWidth is 0 the dot stays on the first.
-         temp = position * (radius * 4.0F + radius) / flowWidth;// 小点的实际偏移
+         activeOffset = position * (radius * 4.0F + radius) / flowWidth;// 小点的实际偏移
       }
-      final float cx = temp + (paddingLeft + radius) + 0F;
+      final float cx = activeOffset + (paddingLeft + radius);
       canvas.drawCircle(cx, getPaddingTop() + radius, radius, activePaint);
    }
 
