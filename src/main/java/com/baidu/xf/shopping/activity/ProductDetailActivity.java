@@ -31,10 +31,10 @@ import com.baidu.xf.shopping.request.ProductDetailRequest;
 import com.baidu.xf.shopping.result.ProductDetailResult;
 import com.baidu.xf.shopping.result.ProductResult;
 import com.baidu.xf.shopping.service.LocalItemStore;
-import com.baidu.xf.shopping.service.RemoteItemStore;
+import com.baidu.xf.shopping.service.HistoryItemStore;
 import com.baidu.xf.shopping.service.SearchProvider;
 import com.baidu.xf.shopping.service.impl.LocalItemStoreImpl;
-import com.baidu.xf.shopping.service.impl.RemoteItemStoreImpl;
+import com.baidu.xf.shopping.service.impl.HistoryItemStoreImpl;
 import com.baidu.xf.shopping.service.impl.SearchProviderImpl;
 import com.baidu.xf.shopping.ui.confirm.ConfirmDialog;
 import com.baidu.xf.shopping.ui.listview.PullToRefreshListView;
@@ -54,7 +54,7 @@ public class ProductDetailActivity extends ShoppingActivity implements OnClickLi
     private ImageLoader imageLoader;
     private Handler handler;
     private SearchProvider productDataService;
-    private RemoteItemStore detailService;
+    private HistoryItemStore detailService;
     private LocalItemStore favoriteService;
     private PullToRefreshListView productListView;
     private RelativeLayout loadingView;
@@ -451,7 +451,7 @@ public class ProductDetailActivity extends ShoppingActivity implements OnClickLi
         this.handler = this.helper.getHandler();
 
         this.productDataService = new SearchProviderImpl(this);
-        this.detailService = new RemoteItemStoreImpl(this);
+        this.detailService = new HistoryItemStoreImpl(this);
         this.favoriteService = new LocalItemStoreImpl(this);
 
         productInfo = new Product();

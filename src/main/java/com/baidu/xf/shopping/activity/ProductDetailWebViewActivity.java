@@ -17,9 +17,9 @@ import com.baidu.xf.shopping.R;
 import com.baidu.xf.shopping.bean.Product;
 import com.baidu.xf.shopping.request.ProductDetailRequest;
 import com.baidu.xf.shopping.service.LocalItemStore;
-import com.baidu.xf.shopping.service.RemoteItemStore;
+import com.baidu.xf.shopping.service.HistoryItemStore;
 import com.baidu.xf.shopping.service.impl.LocalItemStoreImpl;
-import com.baidu.xf.shopping.service.impl.RemoteItemStoreImpl;
+import com.baidu.xf.shopping.service.impl.HistoryItemStoreImpl;
 import com.baidu.xf.shopping.ui.titlebar.TitleBar;
 
 /*
@@ -27,7 +27,7 @@ import com.baidu.xf.shopping.ui.titlebar.TitleBar;
  */
 public class ProductDetailWebViewActivity extends ShoppingActivity implements OnClickListener {
 
-    private RemoteItemStore detailService;
+    private HistoryItemStore detailService;
     private LocalItemStore favoriteService;
 
     WebView webView;
@@ -220,7 +220,7 @@ public class ProductDetailWebViewActivity extends ShoppingActivity implements On
         searchParams.setProduct(productInfo);
         searchParams.setFrom(intent.getIntExtra("from", 1));
 
-        this.detailService = new RemoteItemStoreImpl(this);
+        this.detailService = new HistoryItemStoreImpl(this);
         this.favoriteService = new LocalItemStoreImpl(this);
 
         if(titleBar == null){

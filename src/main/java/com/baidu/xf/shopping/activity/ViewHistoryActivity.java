@@ -18,8 +18,8 @@ import com.baidu.android.benben.util.NetworkUtil;
 import com.baidu.xf.shopping.R;
 import com.baidu.xf.shopping.adapter.SelectableItem;
 import com.baidu.xf.shopping.bean.Product;
-import com.baidu.xf.shopping.service.RemoteItemStore;
-import com.baidu.xf.shopping.service.impl.RemoteItemStoreImpl;
+import com.baidu.xf.shopping.service.HistoryItemStore;
+import com.baidu.xf.shopping.service.impl.HistoryItemStoreImpl;
 import com.baidu.xf.shopping.ui.confirm.ConfirmDialog;
 import com.baidu.xf.shopping.ui.titlebar.TitleBar;
 import com.baidu.xf.shopping.util.PagedList;
@@ -37,7 +37,7 @@ public class ViewHistoryActivity extends ProductListActivity {
 	private RelativeLayout noResultView;
 	private LayoutInflater inflater;
 	private View headerView;
-	RemoteItemStore historyService;
+	HistoryItemStore historyService;
 	SelectableItem selectedItem;
 	LinearLayout deleteBar;
 	Button deleteButton;
@@ -90,7 +90,7 @@ public class ViewHistoryActivity extends ProductListActivity {
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.headerView = inflater.inflate(
 				R.layout.product_list_header_totalcount, null);
-		historyService = new RemoteItemStoreImpl(this);
+		historyService = new HistoryItemStoreImpl(this);
 		this.noResultView = (RelativeLayout) findViewById(R.id.product_noresult_view);
 		this.loadingView = (RelativeLayout) findViewById(R.id.product_loading_view);
 		this.listContainer = (LinearLayout) findViewById(R.id.listViewCon);

@@ -20,7 +20,7 @@ import com.baidu.xf.shopping.R;
 import com.baidu.xf.shopping.bean.Product;
 import com.baidu.xf.shopping.service.ItemStore;
 import com.baidu.xf.shopping.service.impl.LocalItemStoreImpl;
-import com.baidu.xf.shopping.service.impl.RemoteItemStoreImpl;
+import com.baidu.xf.shopping.service.impl.HistoryItemStoreImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class FavoritesJobsTest {
         noMobilePage.setUrl("http://www.shop.example/w1");
         noMobilePage.setSource(2);
         new LocalItemStoreImpl(RuntimeEnvironment.getApplication()).save(noMobilePage);
-        new RemoteItemStoreImpl(RuntimeEnvironment.getApplication()).save(noMobilePage);
+        new HistoryItemStoreImpl(RuntimeEnvironment.getApplication()).save(noMobilePage);
         String[] screens = {FAVORITES, HistoryJobsTest.HISTORY};
         int[] clearAll = {R.string.confirm_del_all_favo, R.string.confirm_del_all_history};
         for (int i = 0; i < 2; i++) {

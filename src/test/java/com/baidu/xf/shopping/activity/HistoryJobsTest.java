@@ -24,7 +24,7 @@ import com.baidu.xf.shopping.AppDriver;
 import com.baidu.xf.shopping.R;
 import com.baidu.xf.shopping.service.ItemStore;
 import com.baidu.xf.shopping.service.impl.LocalItemStoreImpl;
-import com.baidu.xf.shopping.service.impl.RemoteItemStoreImpl;
+import com.baidu.xf.shopping.service.impl.HistoryItemStoreImpl;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,7 +52,7 @@ public class HistoryJobsTest {
     public void historyListsNewestFirstPagesRefreshesAndOpens() {
         Activity empty = AppDriver.open(new Intent(HISTORY));
         AppDriver.waitFor(() -> shown(empty, R.id.product_noresult_view));
-        ItemStore store = new RemoteItemStoreImpl(RuntimeEnvironment.getApplication());
+        ItemStore store = new HistoryItemStoreImpl(RuntimeEnvironment.getApplication());
         seed(store, 1, 25);
 
         Activity his = AppDriver.open(new Intent(HISTORY));
@@ -77,7 +77,7 @@ public class HistoryJobsTest {
 
     @Test
     public void editHistoryDeletesCheckedAndClearsAll() {
-        seed(new RemoteItemStoreImpl(RuntimeEnvironment.getApplication()), 1, 5);
+        seed(new HistoryItemStoreImpl(RuntimeEnvironment.getApplication()), 1, 5);
         Activity his = AppDriver.open(new Intent(HISTORY));
         ListView list = list(his);
         AppDriver.waitFor(() -> ids(list).size() == 5);
@@ -88,7 +88,7 @@ public class HistoryJobsTest {
     public void tapWithNoNetworkOpensNoNetworkScreen() {
         Context app = RuntimeEnvironment.getApplication();
         seed(new LocalItemStoreImpl(app), 1, 1);
-        seed(new RemoteItemStoreImpl(app), 1, 1);
+        seed(new HistoryItemStoreImpl(app), 1, 1);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
             ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0,
                 true, NetworkInfo.State.DISCONNECTED));

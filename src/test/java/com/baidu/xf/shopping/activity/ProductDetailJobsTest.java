@@ -23,7 +23,7 @@ import com.baidu.xf.shopping.R;
 import com.baidu.xf.shopping.bean.Product;
 import com.baidu.xf.shopping.result.ProductResult;
 import com.baidu.xf.shopping.service.impl.LocalItemStoreImpl;
-import com.baidu.xf.shopping.service.impl.RemoteItemStoreImpl;
+import com.baidu.xf.shopping.service.impl.HistoryItemStoreImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class ProductDetailJobsTest {
         loadMore(detail.findViewById(android.R.id.list), () -> detail.productAdapter.getCount() == 12);
         assertEquals("已全部加载", footer(detail.findViewById(android.R.id.list)).getText().toString());
 
-        Product visit = new RemoteItemStoreImpl(detail).load("c3001");
+        Product visit = new HistoryItemStoreImpl(detail).load("c3001");
         assertEquals("Nova N5 智能手机", visit.getTitle());
         assertEquals(1, visit.getSource());
         assertTrue(visit.isCorp());

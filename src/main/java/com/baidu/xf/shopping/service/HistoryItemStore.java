@@ -4,6 +4,6 @@ package com.baidu.xf.shopping.service;
  * 浏览历史
  * 
  */
-public interface RemoteItemStore extends ItemStore {
+public interface HistoryItemStore extends ItemStore {
 	
 }
