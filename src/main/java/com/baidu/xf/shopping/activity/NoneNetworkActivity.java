@@ -7,12 +7,12 @@ import android.view.View;
 import android.view.Window;
 
 import com.baidu.xf.shopping.R;
-import com.baidu.xf.shopping.service.DetailStore;
+import com.baidu.xf.shopping.service.QueryHistoryStore;
 import com.baidu.xf.shopping.ui.titlebar.TitleBar;
 
 public class NoneNetworkActivity extends ShoppingActivity {
 
-    protected DetailStore netService;
+    protected QueryHistoryStore netService;
 
     private TitleBar      titleBar;
 

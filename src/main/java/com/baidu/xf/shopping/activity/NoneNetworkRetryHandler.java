@@ -3,7 +3,7 @@ package com.baidu.xf.shopping.activity;
 import android.content.Intent;
 
 import com.baidu.xf.shopping.bean.QueryRecord;
-import com.baidu.xf.shopping.service.impl.DetailStoreImpl;
+import com.baidu.xf.shopping.service.impl.QueryHistoryStoreImpl;
 import com.baidu.xf.shopping.ui.titlebar.LeftClickCallback;
 
 final class NoneNetworkRetryHandler implements LeftClickCallback {
@@ -22,7 +22,7 @@ final class NoneNetworkRetryHandler implements LeftClickCallback {
             case 1: {
                 // 保存搜索关键词
                 String keyword = intent.getStringExtra("query");
-                activity.netService = new DetailStoreImpl(activity);
+                activity.netService = new QueryHistoryStoreImpl(activity);
                 QueryRecord queryRecord = new QueryRecord(keyword, System.currentTimeMillis());
                 activity.netService.save(queryRecord);
                 break;

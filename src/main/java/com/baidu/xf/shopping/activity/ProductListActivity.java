@@ -12,8 +12,8 @@ import com.baidu.xf.shopping.R;
 import com.baidu.xf.shopping.ShoppingApplication;
 import com.baidu.xf.shopping.adapter.SelectableItem;
 import com.baidu.xf.shopping.adapter.ShopListAdapter;
-import com.baidu.xf.shopping.service.DetailStore;
-import com.baidu.xf.shopping.service.impl.DetailStoreImpl;
+import com.baidu.xf.shopping.service.QueryHistoryStore;
+import com.baidu.xf.shopping.service.impl.QueryHistoryStoreImpl;
 import com.baidu.xf.shopping.ui.listview.PullToRefreshListView;
 
 /**
@@ -41,7 +41,7 @@ public abstract class ProductListActivity extends ShoppingActivity {
     /** 下拉刷新列表 */
     protected PullToRefreshListView listView;
 
-    protected DetailStore productService;
+    protected QueryHistoryStore productService;
 
     /**
      * 初始化一个ListView
@@ -159,7 +159,7 @@ public abstract class ProductListActivity extends ShoppingActivity {
         // This must come after super.onCreate, because helper is created there and is null before.
         this.dataManager = ShoppingApplication.getInstance().getImageLoader();
         this.handler = helper.getHandler();
-        productService = new DetailStoreImpl(this);
+        productService = new QueryHistoryStoreImpl(this);
     }
 
     /**

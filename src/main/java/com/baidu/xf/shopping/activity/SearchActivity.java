@@ -20,8 +20,8 @@ import android.widget.TextView;
 import com.baidu.xf.shopping.R;
 import com.baidu.xf.shopping.adapter.QueryHistoryAdapter;
 import com.baidu.xf.shopping.bean.QueryRecord;
-import com.baidu.xf.shopping.service.DetailStore;
-import com.baidu.xf.shopping.service.impl.DetailStoreImpl;
+import com.baidu.xf.shopping.service.QueryHistoryStore;
+import com.baidu.xf.shopping.service.impl.QueryHistoryStoreImpl;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class SearchActivity extends ShoppingActivity {
 
     private LayoutInflater inflater;
 
-    DetailStore historyService;
+    QueryHistoryStore historyService;
 
     EditText searchInput;
 
@@ -106,7 +106,7 @@ public class SearchActivity extends ShoppingActivity {
         searchInput.addTextChangedListener(new SearchTextWatcher(this));
 
         // 绑定查询历史List
-        historyService = new DetailStoreImpl(this);
+        historyService = new QueryHistoryStoreImpl(this);
         historyAdapter = new QueryHistoryAdapter(this);
 
         historyList.setAdapter(historyAdapter);
@@ -118,7 +118,7 @@ public class SearchActivity extends ShoppingActivity {
         if ("".equals("")) {
             historyRecords = historyService.getDefault().getItems();
         } else {
-            historyRecords = historyService.getDetail("").getItems();
+            historyRecords = historyService.searchQueries("").getItems();
         }
 
         // A null or empty history list shows the no-history view in place of the list.

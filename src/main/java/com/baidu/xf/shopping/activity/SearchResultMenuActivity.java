@@ -12,9 +12,9 @@ import com.baidu.xf.shopping.activity.filter.FilterMenuFragment;
 import com.baidu.xf.shopping.activity.filter.SearchResultFragment;
 import com.baidu.xf.shopping.bean.SearchParams;
 import com.baidu.xf.shopping.bean.QueryRecord;
-import com.baidu.xf.shopping.service.DetailStore;
+import com.baidu.xf.shopping.service.QueryHistoryStore;
 import com.baidu.xf.shopping.service.ResultStore;
-import com.baidu.xf.shopping.service.impl.DetailStoreImpl;
+import com.baidu.xf.shopping.service.impl.QueryHistoryStoreImpl;
 import com.baidu.xf.shopping.service.impl.ResultStoreImpl;
 import com.baidu.xf.shopping.ui.titlebar.TitleBar;
 
@@ -27,7 +27,7 @@ public class SearchResultMenuActivity extends ShoppingSlideMenuActivity {
 
     SearchParams searchParams;
 
-    protected DetailStore historyService;
+    protected QueryHistoryStore historyService;
 
     public final void setSearchParams(SearchParams searchParams) {
 
@@ -99,7 +99,7 @@ public class SearchResultMenuActivity extends ShoppingSlideMenuActivity {
         this.searchService = new ResultStoreImpl(this);
         this.searchService.setCurrent(searchParams);
 
-        this.historyService = new DetailStoreImpl(this);
+        this.historyService = new QueryHistoryStoreImpl(this);
         // Every opening of this screen records the query with the current time, so repeats are
         // saved again.
         this.historyService.save(new QueryRecord(query, System.currentTimeMillis()));

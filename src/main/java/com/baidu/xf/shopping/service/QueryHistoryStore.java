@@ -7,11 +7,11 @@ import com.baidu.xf.shopping.util.PagedList;
  * 最近搜索
  * 
  */
-public interface DetailStore {
+public interface QueryHistoryStore {
 	/**
 	 * 搜索关键词
 	 */
-	public PagedList getDetail(String query);
+	public PagedList searchQueries(String query);
 
 	/**
 	 * 删除所有记录

@@ -6,22 +6,22 @@ import com.baidu.xf.shopping.bean.QueryRecord;
 import com.baidu.xf.shopping.dao.QueryDao;
 import com.baidu.xf.shopping.dao.impl.SqliteQueryDao;
 import com.baidu.xf.shopping.database.QueryDatabase;
-import com.baidu.xf.shopping.service.DetailStore;
+import com.baidu.xf.shopping.service.QueryHistoryStore;
 import com.baidu.xf.shopping.util.PagedList;
 
 /**
  * 最近搜索接口实现类
  * 
  */
-public final class DetailStoreImpl implements DetailStore {
+public final class QueryHistoryStoreImpl implements QueryHistoryStore {
 	protected QueryDao store;
 
-	public DetailStoreImpl(Context context) {
+	public QueryHistoryStoreImpl(Context context) {
 		store = new SqliteQueryDao(new QueryDatabase(context));
 	}
 
 	@Override
-	public final PagedList getDetail(String query) {
+	public final PagedList searchQueries(String query) {
 		return store.searchQueries(query);
 	}
 
