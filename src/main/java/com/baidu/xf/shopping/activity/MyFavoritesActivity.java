@@ -18,8 +18,8 @@ import com.baidu.android.benben.util.NetworkUtil;
 import com.baidu.xf.shopping.R;
 import com.baidu.xf.shopping.adapter.SelectableItem;
 import com.baidu.xf.shopping.bean.Product;
-import com.baidu.xf.shopping.service.LocalItemStore;
-import com.baidu.xf.shopping.service.impl.LocalItemStoreImpl;
+import com.baidu.xf.shopping.service.FavoriteItemStore;
+import com.baidu.xf.shopping.service.impl.FavoriteItemStoreImpl;
 import com.baidu.xf.shopping.ui.confirm.ConfirmDialog;
 import com.baidu.xf.shopping.ui.titlebar.TitleBar;
 import com.baidu.xf.shopping.util.PagedList;
@@ -29,7 +29,7 @@ import java.util.List;
 
 public class MyFavoritesActivity extends ProductListActivity {
 
-    LocalItemStore  favoritesService;
+    FavoriteItemStore  favoritesService;
 
     private int     totalCount;                                        // 总收藏条数
 
@@ -319,7 +319,7 @@ public class MyFavoritesActivity extends ProductListActivity {
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         headerView = inflater.inflate(R.layout.product_list_header_totalcount, null);
 
-        favoritesService = new LocalItemStoreImpl(this);
+        favoritesService = new FavoriteItemStoreImpl(this);
 
         noResultView = (RelativeLayout) findViewById(R.id.product_noresult_view);
         loadingView = (RelativeLayout) findViewById(R.id.product_loading_view);

@@ -30,10 +30,10 @@ import com.baidu.xf.shopping.bean.Product;
 import com.baidu.xf.shopping.request.ProductDetailRequest;
 import com.baidu.xf.shopping.result.ProductDetailResult;
 import com.baidu.xf.shopping.result.ProductResult;
-import com.baidu.xf.shopping.service.LocalItemStore;
+import com.baidu.xf.shopping.service.FavoriteItemStore;
 import com.baidu.xf.shopping.service.HistoryItemStore;
 import com.baidu.xf.shopping.service.SearchProvider;
-import com.baidu.xf.shopping.service.impl.LocalItemStoreImpl;
+import com.baidu.xf.shopping.service.impl.FavoriteItemStoreImpl;
 import com.baidu.xf.shopping.service.impl.HistoryItemStoreImpl;
 import com.baidu.xf.shopping.service.impl.SearchProviderImpl;
 import com.baidu.xf.shopping.ui.confirm.ConfirmDialog;
@@ -55,7 +55,7 @@ public class ProductDetailActivity extends ShoppingActivity implements OnClickLi
     private Handler handler;
     private SearchProvider productDataService;
     private HistoryItemStore detailService;
-    private LocalItemStore favoriteService;
+    private FavoriteItemStore favoriteService;
     private PullToRefreshListView productListView;
     private RelativeLayout loadingView;
     private LinearLayout bottomBar;
@@ -452,7 +452,7 @@ public class ProductDetailActivity extends ShoppingActivity implements OnClickLi
 
         this.productDataService = new SearchProviderImpl(this);
         this.detailService = new HistoryItemStoreImpl(this);
-        this.favoriteService = new LocalItemStoreImpl(this);
+        this.favoriteService = new FavoriteItemStoreImpl(this);
 
         productInfo = new Product();
         Intent intent = getIntent();

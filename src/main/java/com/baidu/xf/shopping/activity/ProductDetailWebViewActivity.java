@@ -16,9 +16,9 @@ import android.widget.Toast;
 import com.baidu.xf.shopping.R;
 import com.baidu.xf.shopping.bean.Product;
 import com.baidu.xf.shopping.request.ProductDetailRequest;
-import com.baidu.xf.shopping.service.LocalItemStore;
+import com.baidu.xf.shopping.service.FavoriteItemStore;
 import com.baidu.xf.shopping.service.HistoryItemStore;
-import com.baidu.xf.shopping.service.impl.LocalItemStoreImpl;
+import com.baidu.xf.shopping.service.impl.FavoriteItemStoreImpl;
 import com.baidu.xf.shopping.service.impl.HistoryItemStoreImpl;
 import com.baidu.xf.shopping.ui.titlebar.TitleBar;
 
@@ -28,7 +28,7 @@ import com.baidu.xf.shopping.ui.titlebar.TitleBar;
 public class ProductDetailWebViewActivity extends ShoppingActivity implements OnClickListener {
 
     private HistoryItemStore detailService;
-    private LocalItemStore favoriteService;
+    private FavoriteItemStore favoriteService;
 
     WebView webView;
     RelativeLayout loadingView;
@@ -221,7 +221,7 @@ public class ProductDetailWebViewActivity extends ShoppingActivity implements On
         searchParams.setFrom(intent.getIntExtra("from", 1));
 
         this.detailService = new HistoryItemStoreImpl(this);
-        this.favoriteService = new LocalItemStoreImpl(this);
+        this.favoriteService = new FavoriteItemStoreImpl(this);
 
         if(titleBar == null){
             titleBar = new TitleBar(this);

@@ -19,7 +19,7 @@ import com.baidu.xf.shopping.AppDriver;
 import com.baidu.xf.shopping.R;
 import com.baidu.xf.shopping.bean.Product;
 import com.baidu.xf.shopping.service.ItemStore;
-import com.baidu.xf.shopping.service.impl.LocalItemStoreImpl;
+import com.baidu.xf.shopping.service.impl.FavoriteItemStoreImpl;
 import com.baidu.xf.shopping.service.impl.HistoryItemStoreImpl;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class FavoritesJobsTest {
     public void favouritesListPagesRefreshesAndOpens() {
         Activity empty = AppDriver.open(new Intent(FAVORITES));
         AppDriver.waitFor(() -> shown(empty, R.id.product_noresult_view));
-        ItemStore store = new LocalItemStoreImpl(RuntimeEnvironment.getApplication());
+        ItemStore store = new FavoriteItemStoreImpl(RuntimeEnvironment.getApplication());
         seed(store, 1, 25);
 
         Activity fav = AppDriver.open(new Intent(FAVORITES));
@@ -76,7 +76,7 @@ public class FavoritesJobsTest {
 
     @Test
     public void editFavouritesDeletesCheckedAndClearsAll() {
-        seed(new LocalItemStoreImpl(RuntimeEnvironment.getApplication()), 1, 5);
+        seed(new FavoriteItemStoreImpl(RuntimeEnvironment.getApplication()), 1, 5);
         MyFavoritesActivity fav = (MyFavoritesActivity) AppDriver.open(new Intent(FAVORITES));
         ListView list = list(fav);
         AppDriver.waitFor(() -> ids(list).size() == 5);
@@ -90,7 +90,7 @@ public class FavoritesJobsTest {
         noMobilePage.setDataId("w1");
         noMobilePage.setUrl("http://www.shop.example/w1");
         noMobilePage.setSource(2);
-        new LocalItemStoreImpl(RuntimeEnvironment.getApplication()).save(noMobilePage);
+        new FavoriteItemStoreImpl(RuntimeEnvironment.getApplication()).save(noMobilePage);
         new HistoryItemStoreImpl(RuntimeEnvironment.getApplication()).save(noMobilePage);
         String[] screens = {FAVORITES, HistoryJobsTest.HISTORY};
         int[] clearAll = {R.string.confirm_del_all_favo, R.string.confirm_del_all_history};

@@ -23,7 +23,7 @@ import android.widget.ListView;
 import com.baidu.xf.shopping.AppDriver;
 import com.baidu.xf.shopping.R;
 import com.baidu.xf.shopping.service.ItemStore;
-import com.baidu.xf.shopping.service.impl.LocalItemStoreImpl;
+import com.baidu.xf.shopping.service.impl.FavoriteItemStoreImpl;
 import com.baidu.xf.shopping.service.impl.HistoryItemStoreImpl;
 
 import org.junit.Before;
@@ -87,7 +87,7 @@ public class HistoryJobsTest {
     @Test
     public void tapWithNoNetworkOpensNoNetworkScreen() {
         Context app = RuntimeEnvironment.getApplication();
-        seed(new LocalItemStoreImpl(app), 1, 1);
+        seed(new FavoriteItemStoreImpl(app), 1, 1);
         seed(new HistoryItemStoreImpl(app), 1, 1);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
             ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0,

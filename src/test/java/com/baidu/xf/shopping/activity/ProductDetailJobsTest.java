@@ -22,7 +22,7 @@ import com.baidu.xf.shopping.GuidePrefs;
 import com.baidu.xf.shopping.R;
 import com.baidu.xf.shopping.bean.Product;
 import com.baidu.xf.shopping.result.ProductResult;
-import com.baidu.xf.shopping.service.impl.LocalItemStoreImpl;
+import com.baidu.xf.shopping.service.impl.FavoriteItemStoreImpl;
 import com.baidu.xf.shopping.service.impl.HistoryItemStoreImpl;
 
 import java.util.ArrayList;
@@ -120,9 +120,9 @@ public class ProductDetailJobsTest {
         ListView results = results("Nova");
         ProductDetailActivity detail = openDetail(results, 2);
         toggle(detail, "收藏商品成功", "已收藏");
-        assertTrue(new LocalItemStoreImpl(detail).load("c3001").isCorp());
+        assertTrue(new FavoriteItemStoreImpl(detail).load("c3001").isCorp());
         toggle(detail, "收藏删除成功", "收藏");
-        assertEquals(null, new LocalItemStoreImpl(detail).load("c3001"));
+        assertEquals(null, new FavoriteItemStoreImpl(detail).load("c3001"));
         toggle(detail, "收藏商品成功", "已收藏");
         assertEquals("已收藏", title(openDetail(results, 2)));
 
@@ -130,12 +130,12 @@ public class ProductDetailJobsTest {
         Activity web = AppDriver.next();
         assertEquals("收藏", title(web));
         toggle(web, "收藏商品成功", "已收藏");
-        assertEquals(2, new LocalItemStoreImpl(web).load("p1105").getSource());
+        assertEquals(2, new FavoriteItemStoreImpl(web).load("p1105").getSource());
         tap(results, 4);
         Activity again = AppDriver.next();
         assertEquals("已收藏", title(again));
         toggle(again, "收藏删除成功", "收藏");
-        assertEquals(null, new LocalItemStoreImpl(web).load("p1105"));
+        assertEquals(null, new FavoriteItemStoreImpl(web).load("p1105"));
     }
 
     @Test

@@ -4,6 +4,6 @@ package com.baidu.xf.shopping.service;
  * 收藏夹
  * 
  */
-public interface LocalItemStore extends ItemStore {
+public interface FavoriteItemStore extends ItemStore {
 	
 }
