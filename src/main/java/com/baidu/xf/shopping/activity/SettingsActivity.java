@@ -189,12 +189,12 @@ public class SettingsActivity extends ShoppingActivity implements View.OnClickLi
             List result = new ArrayList();
             // Unchecked cast; each element must be a ShopItem.
             for (ShopItem item : ((List<ShopItem>) rawData)) {
-                // An item is kept only if its label, title, subtitle and note are all non-empty.
-                // The label later keys the icon load and the note the link opened on click.
+                // An item is kept only if its icon URL, title, subtitle and link are all non-empty.
+                // The icon URL later keys the icon load, and the link is opened on click.
                 if (!(TextUtils.isEmpty(item.getPosition() + "") || TextUtils.isEmpty(item
-                    .getLabel()) || TextUtils.isEmpty(item.getTitle())
+                    .getIconUrl()) || TextUtils.isEmpty(item.getTitle())
                     || TextUtils.isEmpty(item.getSubtitle()) || TextUtils.isEmpty(item
-                    .getNote()))) {
+                    .getLink()))) {
                     result.add(item);
                 }
             }
@@ -213,7 +213,7 @@ public class SettingsActivity extends ShoppingActivity implements View.OnClickLi
             // in appList.
             if (appList != null && appList.size() != 0) {
                 Bitmap bitmap = this.appDataSource
-                    .loadImage(((ShopItem) appList.get(message.arg2)).getLabel());
+                    .loadImage(((ShopItem) appList.get(message.arg2)).getIconUrl());
 
                 Message success = helper.obtainResponse();
                 success.arg1 = 2102;
@@ -295,9 +295,9 @@ public class SettingsActivity extends ShoppingActivity implements View.OnClickLi
 
         Intent recApp = new Intent();
         recApp.setAction("android.intent.action.VIEW");
-        // The item's note is used as the URI. startActivity throws ActivityNotFoundException if no
+        // The item's link is used as the URI. startActivity throws ActivityNotFoundException if no
         // installed app handles it.
-        recApp.setData(Uri.parse(((ShopItem) appList.get(position)).getNote()));
+        recApp.setData(Uri.parse(((ShopItem) appList.get(position)).getLink()));
         startActivity(recApp);
     }
 }

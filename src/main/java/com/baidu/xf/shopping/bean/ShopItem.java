@@ -11,8 +11,8 @@ public final class ShopItem {
     private Bitmap image;
     private String title;
     private String subtitle;
-    private String label;
-    private String note;
+    private String iconUrl;
+    private String link;
 
     /**
      * Text fields start empty rather than null, so the getters return empty strings until a setter
@@ -22,8 +22,8 @@ public final class ShopItem {
         position = 0;
         title = "";
         subtitle = "";
-        label = "";
-        note = "";
+        iconUrl = "";
+        link = "";
         image = null;
     }
 
@@ -55,20 +55,20 @@ public final class ShopItem {
         return subtitle;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
     }
 
-    public String getLabel() {
-        return label;
+    public String getIconUrl() {
+        return iconUrl;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setLink(String link) {
+        this.link = link;
     }
 
-    public String getNote() {
-        return note;
+    public String getLink() {
+        return link;
     }
 
     public Bitmap getImage() {

@@ -19,8 +19,7 @@ import org.json.JSONObject;
  * 推荐应用列表
  * <p>
  * {@link #recommendUrl} answers {"apps": [{position, title, subtitle, icon, link}]}. An item's
- * icon URL becomes its label (passed to {@link #loadImage(String)}) and its link the note opened
- * on a tap.
+ * icon URL is passed to {@link #loadImage(String)} and its link is opened on a tap.
  */
 public final class RecommendationRepository {
 
@@ -47,8 +46,8 @@ public final class RecommendationRepository {
                 item.setPosition(app.optInt("position"));
                 item.setTitle(app.optString("title"));
                 item.setSubtitle(app.optString("subtitle"));
-                item.setLabel(app.optString("icon"));
-                item.setNote(app.optString("link"));
+                item.setIconUrl(app.optString("icon"));
+                item.setLink(app.optString("link"));
                 items.add(item);
             }
         } catch (ApiException e) {
@@ -62,7 +61,7 @@ public final class RecommendationRepository {
     /**
      * 下载应用图标，在工作线程中调用
      *
-     * @param url the icon URL (an item's label)
+     * @param url an item's icon URL
      * @return the icon, or null when it cannot be loaded
      */
     public Bitmap loadImage(String url) {
