@@ -30,11 +30,11 @@ import com.baidu.xf.shopping.bean.Product;
 import com.baidu.xf.shopping.request.ProductDetailRequest;
 import com.baidu.xf.shopping.result.ProductDetailResult;
 import com.baidu.xf.shopping.result.ProductResult;
-import com.baidu.xf.shopping.service.LocalItemStore;
-import com.baidu.xf.shopping.service.RemoteItemStore;
+import com.baidu.xf.shopping.service.FavoriteItemStore;
+import com.baidu.xf.shopping.service.HistoryItemStore;
 import com.baidu.xf.shopping.service.SearchProvider;
-import com.baidu.xf.shopping.service.impl.LocalItemStoreImpl;
-import com.baidu.xf.shopping.service.impl.RemoteItemStoreImpl;
+import com.baidu.xf.shopping.service.impl.FavoriteItemStoreImpl;
+import com.baidu.xf.shopping.service.impl.HistoryItemStoreImpl;
 import com.baidu.xf.shopping.service.impl.SearchProviderImpl;
 import com.baidu.xf.shopping.ui.confirm.ConfirmDialog;
 import com.baidu.xf.shopping.ui.listview.PullToRefreshListView;
@@ -54,8 +54,8 @@ public class ProductDetailActivity extends ShoppingActivity implements OnClickLi
     private ImageLoader imageLoader;
     private Handler handler;
     private SearchProvider productDataService;
-    private RemoteItemStore detailService;
-    private LocalItemStore favoriteService;
+    private HistoryItemStore detailService;
+    private FavoriteItemStore favoriteService;
     private PullToRefreshListView productListView;
     private RelativeLayout loadingView;
     private LinearLayout bottomBar;
@@ -451,8 +451,8 @@ public class ProductDetailActivity extends ShoppingActivity implements OnClickLi
         this.handler = this.helper.getHandler();
 
         this.productDataService = new SearchProviderImpl(this);
-        this.detailService = new RemoteItemStoreImpl(this);
-        this.favoriteService = new LocalItemStoreImpl(this);
+        this.detailService = new HistoryItemStoreImpl(this);
+        this.favoriteService = new FavoriteItemStoreImpl(this);
 
         productInfo = new Product();
         Intent intent = getIntent();

@@ -16,10 +16,10 @@ import android.widget.Toast;
 import com.baidu.xf.shopping.R;
 import com.baidu.xf.shopping.bean.Product;
 import com.baidu.xf.shopping.request.ProductDetailRequest;
-import com.baidu.xf.shopping.service.LocalItemStore;
-import com.baidu.xf.shopping.service.RemoteItemStore;
-import com.baidu.xf.shopping.service.impl.LocalItemStoreImpl;
-import com.baidu.xf.shopping.service.impl.RemoteItemStoreImpl;
+import com.baidu.xf.shopping.service.FavoriteItemStore;
+import com.baidu.xf.shopping.service.HistoryItemStore;
+import com.baidu.xf.shopping.service.impl.FavoriteItemStoreImpl;
+import com.baidu.xf.shopping.service.impl.HistoryItemStoreImpl;
 import com.baidu.xf.shopping.ui.titlebar.TitleBar;
 
 /*
@@ -27,8 +27,8 @@ import com.baidu.xf.shopping.ui.titlebar.TitleBar;
  */
 public class ProductDetailWebViewActivity extends ShoppingActivity implements OnClickListener {
 
-    private RemoteItemStore detailService;
-    private LocalItemStore favoriteService;
+    private HistoryItemStore detailService;
+    private FavoriteItemStore favoriteService;
 
     WebView webView;
     RelativeLayout loadingView;
@@ -220,8 +220,8 @@ public class ProductDetailWebViewActivity extends ShoppingActivity implements On
         searchParams.setProduct(productInfo);
         searchParams.setFrom(intent.getIntExtra("from", 1));
 
-        this.detailService = new RemoteItemStoreImpl(this);
-        this.favoriteService = new LocalItemStoreImpl(this);
+        this.detailService = new HistoryItemStoreImpl(this);
+        this.favoriteService = new FavoriteItemStoreImpl(this);
 
         if(titleBar == null){
             titleBar = new TitleBar(this);

@@ -10,11 +10,11 @@ import android.view.Window;
 import com.baidu.xf.shopping.R;
 import com.baidu.xf.shopping.activity.filter.FilterMenuFragment;
 import com.baidu.xf.shopping.activity.filter.SearchResultFragment;
-import com.baidu.xf.shopping.bean.Cart;
+import com.baidu.xf.shopping.bean.SearchParams;
 import com.baidu.xf.shopping.bean.QueryRecord;
-import com.baidu.xf.shopping.service.DetailStore;
+import com.baidu.xf.shopping.service.QueryHistoryStore;
 import com.baidu.xf.shopping.service.ResultStore;
-import com.baidu.xf.shopping.service.impl.DetailStoreImpl;
+import com.baidu.xf.shopping.service.impl.QueryHistoryStoreImpl;
 import com.baidu.xf.shopping.service.impl.ResultStoreImpl;
 import com.baidu.xf.shopping.ui.titlebar.TitleBar;
 import com.slidingmenu.lib.SlidingMenu;
@@ -26,11 +26,11 @@ public class SearchResultMenuActivity extends ShoppingSlideMenuActivity {
 
     boolean menuOpen = false;
 
-    Cart searchParams;
+    SearchParams searchParams;
 
-    protected DetailStore historyService;
+    protected QueryHistoryStore historyService;
 
-    public final void setSearchParams(Cart searchParams) {
+    public final void setSearchParams(SearchParams searchParams) {
 
         this.searchParams = searchParams;
     }
@@ -61,7 +61,7 @@ public class SearchResultMenuActivity extends ShoppingSlideMenuActivity {
         return titleBar;
     }
 
-    public final Cart getSearchParams() {
+    public final SearchParams getSearchParams() {
 
         return searchParams;
     }
@@ -94,13 +94,13 @@ public class SearchResultMenuActivity extends ShoppingSlideMenuActivity {
         // 百度统计
         com.baidu.mobstat.StatService.onEvent(this, "search_query", query);
 
-        searchParams = new Cart(); // 查询条件
-        searchParams.setName(query);
+        searchParams = new SearchParams(); // 查询条件
+        searchParams.setKeyword(query);
 
         this.searchService = new ResultStoreImpl(this);
         this.searchService.setCurrent(searchParams);
 
-        this.historyService = new DetailStoreImpl(this);
+        this.historyService = new QueryHistoryStoreImpl(this);
         // Every opening of this screen records the query with the current time, so repeats are
         // saved again.
         this.historyService.save(new QueryRecord(query, System.currentTimeMillis()));
@@ -165,7 +165,7 @@ public class SearchResultMenuActivity extends ShoppingSlideMenuActivity {
             if (!getSlidingMenu().isMenuShowing()) {
                 Intent intent = new Intent("xf.shopping.intent.SEARCH");
                 // The key must be "q", the extra SearchActivity reads to refill its input.
-                intent.putExtra("q", searchParams.getName());
+                intent.putExtra("q", searchParams.getKeyword());
                 startActivity(intent);
 
                 this.finish();

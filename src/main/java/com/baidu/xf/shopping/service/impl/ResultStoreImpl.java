@@ -7,7 +7,7 @@ import com.baidu.android.benben.http.HttpRequester;
 import com.baidu.android.benben.http.HttpResult;
 import com.baidu.android.benben.log.AppLog;
 import com.baidu.xf.shopping.ShoppingApplication;
-import com.baidu.xf.shopping.bean.Cart;
+import com.baidu.xf.shopping.bean.SearchParams;
 import com.baidu.xf.shopping.bean.Tag;
 import com.baidu.xf.shopping.dao.QueryDao;
 import com.baidu.xf.shopping.dao.impl.SqliteQueryDao;
@@ -29,34 +29,22 @@ import org.json.JSONObject;
 public final class ResultStoreImpl implements ResultStore {
 	private List baseParams;
 	private int dispNum;
-	private Cart currentQuery;
+	private SearchParams currentQuery;
 	protected QueryDao store;
 	private HttpRequester httpClient;
 	private Context context;
 
-	public ResultStoreImpl(Context paramContext) {
+	public ResultStoreImpl(Context context) {
 		this.baseParams = new ArrayList();
-		this.context = paramContext;
-		this.httpClient = ShoppingApplication.getInstance().getAppComponent();
+		this.context = context;
+		this.httpClient = ShoppingApplication.getInstance().getHttpRequester();
 		store = new SqliteQueryDao(new QueryDatabase(context));
-		BasicNameValuePair localBasicNameValuePair1 = new BasicNameValuePair(
-				"resource_id", "6680");
-		BasicNameValuePair localBasicNameValuePair2 = new BasicNameValuePair(
-				"tn", "baidu");
-		BasicNameValuePair localBasicNameValuePair3 = new BasicNameValuePair(
-				"from_mid", "1");
-		BasicNameValuePair localBasicNameValuePair4 = new BasicNameValuePair(
-				"ie", "utf-8");
-		BasicNameValuePair localBasicNameValuePair5 = new BasicNameValuePair(
-				"oe", "utf-8");
-		BasicNameValuePair localBasicNameValuePair6 = new BasicNameValuePair(
-				"os", "0");
-		baseParams.add(localBasicNameValuePair1);
-		baseParams.add(localBasicNameValuePair2);
-		baseParams.add(localBasicNameValuePair3);
-		baseParams.add(localBasicNameValuePair4);
-		baseParams.add(localBasicNameValuePair5);
-		baseParams.add(localBasicNameValuePair6);
+		baseParams.add(new BasicNameValuePair("resource_id", "6680"));
+		baseParams.add(new BasicNameValuePair("tn", "baidu"));
+		baseParams.add(new BasicNameValuePair("from_mid", "1"));
+		baseParams.add(new BasicNameValuePair("ie", "utf-8"));
+		baseParams.add(new BasicNameValuePair("oe", "utf-8"));
+		baseParams.add(new BasicNameValuePair("os", "0"));
 	}
 
 	/**
@@ -67,27 +55,26 @@ public final class ResultStoreImpl implements ResultStore {
 		List results = null;
 		ArrayList params = new ArrayList();
 		params.addAll(baseParams);
-		params.add(new BasicNameValuePair("query", currentQuery.getName()));
+		params.add(new BasicNameValuePair("query", currentQuery.getKeyword()));
 		params.add(new BasicNameValuePair("rn", "10"));
 		params.add(new BasicNameValuePair("pn", "" + start));
 		params.add(new BasicNameValuePair("t", ""
 				+ System.currentTimeMillis()));
-		if (this.currentQuery.getId() == 11) {
+		if (this.currentQuery.getSortType() == 11) {
 			params.add(new BasicNameValuePair("sort_type", "1"));
 			params.add(new BasicNameValuePair("sort_key", "11"));
-		} else if (this.currentQuery.getId() == 12) {
+		} else if (this.currentQuery.getSortType() == 12) {
 			params.add(new BasicNameValuePair("sort_type", "0"));
 			params.add(new BasicNameValuePair("sort_key", "11"));
 		}
 
-		if ((this.currentQuery.getSubtotal() != 0.0D)
-				|| (this.currentQuery.getShipping() != 0.0D)) {
-			BasicNameValuePair localBasicNameValuePair1 = new BasicNameValuePair(
+		if ((this.currentQuery.getSelectedMinPrice() != 0.0D)
+				|| (this.currentQuery.getSelectedMaxPrice() != 0.0D)) {
+			params.add(new BasicNameValuePair(
 					"shop_price",
-					(int) this.currentQuery.getSubtotal()
+					(int) this.currentQuery.getSelectedMinPrice()
 							+ "_"
-							+ (int) this.currentQuery.getShipping());
-			params.add(localBasicNameValuePair1);
+							+ (int) this.currentQuery.getSelectedMaxPrice()));
 		}
 
 		Tag tag1 = this.currentQuery.getPrimaryTag();
@@ -101,16 +88,16 @@ public final class ResultStoreImpl implements ResultStore {
 			}
 		}
 
-		List tagList1 = this.currentQuery.getItems();
+		List brands = this.currentQuery.getBrands();
 		String strCate = "";
 		Tag localtag;
-		for (int i = 0; i < tagList1.size(); i++) {
-			localtag = (Tag) tagList1.get(i);
+		for (int i = 0; i < brands.size(); i++) {
+			localtag = (Tag) brands.get(i);
 			if (localtag.isSelected()) {
 				if ("".equals(strCate)) {
-					strCate += ((Tag) tagList1.get(i)).getName();
+					strCate += localtag.getName();
 				} else {
-					strCate += "," + ((Tag) tagList1.get(i)).getName();
+					strCate += "," + localtag.getName();
 				}
 			}
 		}
@@ -118,15 +105,15 @@ public final class ResultStoreImpl implements ResultStore {
 			params.add(new BasicNameValuePair("shop_brand", strCate));
 		}
 
-		List tagList2 = this.currentQuery.getGifts();
+		List shops = this.currentQuery.getShops();
 		strCate = "";
-		for (int j = 0; j < tagList2.size(); j++) {
-			localtag = (Tag) tagList2.get(j);
+		for (int j = 0; j < shops.size(); j++) {
+			localtag = (Tag) shops.get(j);
 			if (localtag.isSelected()) {
 				if ("".equals(strCate)) {
-					strCate += ((Tag) tagList2.get(j)).getName();
+					strCate += localtag.getName();
 				} else {
-					strCate += "," + ((Tag) tagList2.get(j)).getName();
+					strCate += "," + localtag.getName();
 				}
 			}
 		}
@@ -136,7 +123,6 @@ public final class ResultStoreImpl implements ResultStore {
 
 		JSONObject jsonObject = null;
 		try {
-			HttpRequester context = this.httpClient;
 			String url = (new StringBuilder())
 					.append("http://opendata.baidu.com/api.php?")
 					.append(HttpRequester.buildQueryString(params, "utf-8"))
@@ -150,13 +136,12 @@ public final class ResultStoreImpl implements ResultStore {
 				dispNum = jsonResult.optInt("dispNum", 0);
 				results = JsonParser.parseProducts(
 						jsonResult.getJSONArray("disp_data"),
-						currentQuery.getName());
+						currentQuery.getKeyword());
 
-				if (isUpdate == true) {
-					Cart localQuery = JsonParser.parseFilter(
+				if (isUpdate) {
+					this.currentQuery = JsonParser.parseFilter(
 							jsonResult.getJSONObject("OtherInfo"),
 							this.currentQuery);
-					this.currentQuery = localQuery;
 				}
 			}
 		} catch (IllegalStateException e) {
@@ -180,15 +165,13 @@ public final class ResultStoreImpl implements ResultStore {
 		List categoryList = null;
 		ArrayList params = new ArrayList();
 		params.addAll(baseParams);
-		params.add(new BasicNameValuePair("query", currentQuery.getName()));
+		params.add(new BasicNameValuePair("query", currentQuery.getKeyword()));
 		params.add(new BasicNameValuePair("rn", "1"));
 		params.add(new BasicNameValuePair("pn", "0"));
 		params.add(new BasicNameValuePair("t", "" + System.currentTimeMillis()));
 		params.add(new BasicNameValuePair("cate1", "" + category.getId()));
 
 		try {
-			
-			HttpRequester context = this.httpClient;
 			String url = (new StringBuilder()).append("http://opendata.baidu.com/api.php?").append(HttpRequester.buildQueryString(params, "utf-8")).toString();
 			AppLog.traceSearchRequest();
 			HttpResult httpResult = this.httpClient.get(url);
@@ -209,7 +192,7 @@ public final class ResultStoreImpl implements ResultStore {
 	 * 获取当前搜索的类别
 	 */
 	@Override
-	public final Cart getCurrent() {
+	public final SearchParams getCurrent() {
 		return currentQuery;
 	}
 
@@ -217,7 +200,7 @@ public final class ResultStoreImpl implements ResultStore {
 	 * 设置当前搜索的类别
 	 */
 	@Override
-	public final void setCurrent(Cart query) {
+	public final void setCurrent(SearchParams query) {
 		currentQuery = query;
 	}
 
