@@ -58,7 +58,7 @@ public abstract class ShoppingActivity extends BaseActivity {
         if (activity.quitDialog == null) {
             activity.quitDialog = new ConfirmDialog(activity);
             activity.quitDialog.setMessage(R.string.menu_quit_app_tips);
-            activity.quitDialog.setListener(new ShoppingSlideListener(activity));
+            activity.quitDialog.setListener(new ShoppingQuitConfirmListener(activity));
         }
         activity.quitDialog.show();
     }

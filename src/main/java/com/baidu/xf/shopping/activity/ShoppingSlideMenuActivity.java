@@ -58,7 +58,7 @@ public abstract class ShoppingSlideMenuActivity extends SlideMenuActivity {
         if (activity.quitDialog == null) {
             activity.quitDialog = new ConfirmDialog(activity);
             activity.quitDialog.setMessage(R.string.menu_quit_app_tips);
-            activity.quitDialog.setListener(new SlideMenuSlideListener(activity));
+            activity.quitDialog.setListener(new SlideMenuQuitConfirmListener(activity));
         }
         activity.quitDialog.show();
     }

@@ -5,11 +5,11 @@ import com.baidu.xf.shopping.ui.confirm.DialogListener;
 /**
  * Quit dialog callbacks. Both hide the dialog, and only confirm goes on to releaseHelper().
  */
-final class ShoppingSlideListener implements DialogListener {
+final class ShoppingQuitConfirmListener implements DialogListener {
 
     final ShoppingActivity activity;
 
-    ShoppingSlideListener(ShoppingActivity activity) {
+    ShoppingQuitConfirmListener(ShoppingActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import com.baidu.xf.shopping.ui.confirm.DialogListener;
 /**
  * Quit dialog callbacks. Both hide the dialog, and only confirm goes on to releaseHelper().
  */
-final class SlideMenuSlideListener implements DialogListener {
+final class SlideMenuQuitConfirmListener implements DialogListener {
 
     final ShoppingSlideMenuActivity activity;
 
-    SlideMenuSlideListener(ShoppingSlideMenuActivity activity) {
+    SlideMenuQuitConfirmListener(ShoppingSlideMenuActivity activity) {
         this.activity = activity;
     }
 
