@@ -12,7 +12,7 @@ import com.baidu.xf.shopping.ui.titlebar.TitleBar;
 
 public class NoneNetworkActivity extends ShoppingActivity {
 
-    protected DetailStore netService;
+    protected DetailStore historyService;
 
     private TitleBar      titleBar;
 
@@ -47,6 +47,6 @@ public class NoneNetworkActivity extends ShoppingActivity {
         titleBar.init();
         titleBar.getLeftButton().setVisibility(View.VISIBLE);
         titleBar.getLeftButton().setBackgroundResource(R.drawable.beauty_back_btn_menu);
-        titleBar.setLeftCallback(new NoneNetworkRetryHandler(this));
+        titleBar.setLeftCallback(new NoneNetworkBackHandler(this));
     }
 }

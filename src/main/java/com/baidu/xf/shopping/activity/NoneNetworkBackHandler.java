@@ -6,10 +6,10 @@ import com.baidu.xf.shopping.bean.QueryRecord;
 import com.baidu.xf.shopping.service.impl.DetailStoreImpl;
 import com.baidu.xf.shopping.ui.titlebar.LeftClickCallback;
 
-final class NoneNetworkRetryHandler implements LeftClickCallback {
+final class NoneNetworkBackHandler implements LeftClickCallback {
     final NoneNetworkActivity activity;
 
-    NoneNetworkRetryHandler(NoneNetworkActivity outerActivity) {
+    NoneNetworkBackHandler(NoneNetworkActivity outerActivity) {
         this.activity = outerActivity;
     }
 
@@ -22,9 +22,9 @@ final class NoneNetworkRetryHandler implements LeftClickCallback {
             case 1: {
                 // 保存搜索关键词
                 String keyword = intent.getStringExtra("query");
-                activity.netService = new DetailStoreImpl(activity);
+                activity.historyService = new DetailStoreImpl(activity);
                 QueryRecord queryRecord = new QueryRecord(keyword, System.currentTimeMillis());
-                activity.netService.save(queryRecord);
+                activity.historyService.save(queryRecord);
                 break;
             }
         }
