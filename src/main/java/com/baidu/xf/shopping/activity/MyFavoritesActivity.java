@@ -204,7 +204,7 @@ public class MyFavoritesActivity extends ProductListActivity {
                 confirmDialog = new ConfirmDialog(this);
             }
             confirmDialog.setMessage(R.string.confirm_view_details);
-            confirmDialog.setListener(new FavoriteDeleteConfirmListener(this));
+            confirmDialog.setListener(new FavoriteViewDetailsConfirmListener(this));
             confirmDialog.show();
         }
     }

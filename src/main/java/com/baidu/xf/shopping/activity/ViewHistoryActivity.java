@@ -161,7 +161,7 @@ public class ViewHistoryActivity extends ProductListActivity {
                     confirmDialog = new ConfirmDialog(this);
                 }
                 confirmDialog.setMessage(R.string.confirm_view_details);
-                confirmDialog.setListener(new HistoryDeleteConfirmListener(
+                confirmDialog.setListener(new HistoryViewDetailsConfirmListener(
                         this));
                 confirmDialog.show();
             }

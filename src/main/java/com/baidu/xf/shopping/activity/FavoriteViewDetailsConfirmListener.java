@@ -2,10 +2,10 @@ package com.baidu.xf.shopping.activity;
 
 import com.baidu.xf.shopping.ui.confirm.DialogListener;
 
-final class HistoryDeleteConfirmListener implements DialogListener {
-    final ViewHistoryActivity activity;
+final class FavoriteViewDetailsConfirmListener implements DialogListener {
+    final MyFavoritesActivity activity;
 
-    HistoryDeleteConfirmListener(ViewHistoryActivity outerActivity) {
+    FavoriteViewDetailsConfirmListener(MyFavoritesActivity outerActivity) {
         this.activity = outerActivity;
     }
 

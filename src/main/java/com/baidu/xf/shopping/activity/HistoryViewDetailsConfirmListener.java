@@ -2,10 +2,10 @@ package com.baidu.xf.shopping.activity;
 
 import com.baidu.xf.shopping.ui.confirm.DialogListener;
 
-final class FavoriteDeleteConfirmListener implements DialogListener {
-    final MyFavoritesActivity activity;
+final class HistoryViewDetailsConfirmListener implements DialogListener {
+    final ViewHistoryActivity activity;
 
-    FavoriteDeleteConfirmListener(MyFavoritesActivity outerActivity) {
+    HistoryViewDetailsConfirmListener(ViewHistoryActivity outerActivity) {
         this.activity = outerActivity;
     }
 
