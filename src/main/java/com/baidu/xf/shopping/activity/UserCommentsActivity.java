@@ -126,9 +126,9 @@ public class UserCommentsActivity extends ShoppingActivity {
 		// loadCompositeComments call at the end of onCreate.
 		compositeTab.setSelected(true);
 		compositeTab.setTextSize(18);
-		compositeTab.setOnClickListener(new UserCommentsTabFirstListener(this));
-		advantagesTab.setOnClickListener(new UserCommentsTabSecondListener(this));
-		shortcomingsTab.setOnClickListener(new UserCommentsTabThirdListener(this));
+		compositeTab.setOnClickListener(new UserCommentsCompositeTabListener(this));
+		advantagesTab.setOnClickListener(new UserCommentsAdvantagesTabListener(this));
+		shortcomingsTab.setOnClickListener(new UserCommentsShortcomingsTabListener(this));
 
 		// Setup list contents
 		compositeAdapter = new CompositeCommentAdapter(this);
@@ -164,9 +164,9 @@ public class UserCommentsActivity extends ShoppingActivity {
 		this.compositeList.setAdapter(compositeAdapter);
 		this.advantagesList.setAdapter(advantagesAdapter);
 		this.shortcomingsList.setAdapter(shortcomingsAdapter);
-		this.compositeList.setOnListLoadListener(new UserCommentsLoadListenerOne(this));
-		this.advantagesList.setOnListLoadListener(new UserCommentsLoadListenerTwo(this));
-        this.shortcomingsList.setOnListLoadListener(new UserCommentsLoadListenerThree(this));
+		this.compositeList.setOnListLoadListener(new UserCommentsCompositeLoadListener(this));
+		this.advantagesList.setOnListLoadListener(new UserCommentsAdvantagesLoadListener(this));
+        this.shortcomingsList.setOnListLoadListener(new UserCommentsShortcomingsLoadListener(this));
 
 
 		// Request first page data

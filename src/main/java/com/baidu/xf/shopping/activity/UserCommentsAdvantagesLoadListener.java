@@ -5,7 +5,7 @@ import com.baidu.xf.shopping.ui.listview.OnListLoadListener;
 /**
  * Load listener for the comments list
  */
-final class UserCommentsLoadListenerTwo implements OnListLoadListener {
+final class UserCommentsAdvantagesLoadListener implements OnListLoadListener {
     /**
      * Corresponding activity
      */
@@ -16,7 +16,7 @@ final class UserCommentsLoadListenerTwo implements OnListLoadListener {
      *
      * @param activity Corresponding activity
      */
-    UserCommentsLoadListenerTwo(UserCommentsActivity activity) {
+    UserCommentsAdvantagesLoadListener(UserCommentsActivity activity) {
         this.activity = activity;
     }
 

@@ -5,7 +5,7 @@ import com.baidu.xf.shopping.ui.listview.OnListLoadListener;
 /**
  * Load listener for the comments list
  */
-final class UserCommentsLoadListenerThree implements OnListLoadListener {
+final class UserCommentsShortcomingsLoadListener implements OnListLoadListener {
     /**
      * Corresponding activity
      */
@@ -16,7 +16,7 @@ final class UserCommentsLoadListenerThree implements OnListLoadListener {
      *
      * @param activity Corresponding activity
      */
-    UserCommentsLoadListenerThree(UserCommentsActivity activity) {
+    UserCommentsShortcomingsLoadListener(UserCommentsActivity activity) {
         this.activity = activity;
     }
 

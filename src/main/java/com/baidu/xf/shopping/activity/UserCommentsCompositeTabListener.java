@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Tab click listener
  */
-final class UserCommentsTabFirstListener implements View.OnClickListener {
+final class UserCommentsCompositeTabListener implements View.OnClickListener {
     /**
      * Corresponding activity
      */
@@ -16,7 +16,7 @@ final class UserCommentsTabFirstListener implements View.OnClickListener {
      *
      * @param activity Corresponding activity
      */
-    UserCommentsTabFirstListener(UserCommentsActivity activity) {
+    UserCommentsCompositeTabListener(UserCommentsActivity activity) {
         this.activity = activity;
     }
 

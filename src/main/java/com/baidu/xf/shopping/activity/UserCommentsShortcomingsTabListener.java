@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Tab click listener
  */
-final class UserCommentsTabSecondListener implements View.OnClickListener {
+final class UserCommentsShortcomingsTabListener implements View.OnClickListener {
     /**
      * Corresponding activity
      */
@@ -16,7 +16,7 @@ final class UserCommentsTabSecondListener implements View.OnClickListener {
      *
      * @param activity Corresponding activity
      */
-    UserCommentsTabSecondListener(UserCommentsActivity activity) {
+    UserCommentsShortcomingsTabListener(UserCommentsActivity activity) {
         this.activity = activity;
     }
 
@@ -26,11 +26,11 @@ final class UserCommentsTabSecondListener implements View.OnClickListener {
         // setTextSize(float) takes scaled pixels.
         activity.compositeTab.setSelected(false);
         activity.compositeTab.setTextSize(16.0F);
-        activity.advantagesTab.setSelected(true);
-        activity.advantagesTab.setTextSize(18.0F);
-        activity.shortcomingsTab.setSelected(false);
-        activity.shortcomingsTab.setTextSize(16.0F);
+        activity.advantagesTab.setSelected(false);
+        activity.advantagesTab.setTextSize(16.0F);
+        activity.shortcomingsTab.setSelected(true);
+        activity.shortcomingsTab.setTextSize(18.0F);
         // Tab styling is set before the load starts.
-        activity.loadAdvantagesComments();
+        activity.loadShortcomingsComments();
     }
 }

@@ -5,7 +5,7 @@ import com.baidu.xf.shopping.ui.listview.OnListLoadListener;
 /**
  * Load listener for the comments list
  */
-final class UserCommentsLoadListenerOne implements OnListLoadListener {
+final class UserCommentsCompositeLoadListener implements OnListLoadListener {
     /**
      * Corresponding activity
      */
@@ -16,7 +16,7 @@ final class UserCommentsLoadListenerOne implements OnListLoadListener {
      *
      * @param activity Corresponding activity
      */
-    UserCommentsLoadListenerOne(UserCommentsActivity activity) {
+    UserCommentsCompositeLoadListener(UserCommentsActivity activity) {
         this.activity = activity;
     }
 
