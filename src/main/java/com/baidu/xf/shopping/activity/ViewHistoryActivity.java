@@ -41,15 +41,15 @@ public class ViewHistoryActivity extends ProductListActivity {
 	SelectableItem selectedItem;
 	LinearLayout deleteBar;
 	Button deleteButton;
+	private int pageCount;
 	private int totalCount;
-	private int pageSize;
 	ConfirmDialog confirmDialog;
 
 	/**
-	 * Despite the name, this shows the loading view while a page is requested; handleResult shows
-	 * the list once items arrive.
+	 * Shows the loading view while a page is requested; handleResult shows the list once items
+	 * arrive.
 	 */
-	final void showListView() {
+	final void showLoading() {
 		loadingView.setVisibility(View.VISIBLE);
 		listView.setVisibility(ListView.GONE);
 		noResultView.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public class ViewHistoryActivity extends ProductListActivity {
 		initListView(null);
 
 		// Start at first page
-		showListView();
+		showLoading();
 		requestFirstPage();
 	}
 
@@ -214,7 +214,7 @@ public class ViewHistoryActivity extends ProductListActivity {
 		if (adapter.getCount() <= 0) {
 			showEmptyView();
 		} else {
-			showListView();
+			showLoading();
 			requestFirstPage();
 			adapter.setMode(0);
 			titleBar.showRightButton("编辑");
@@ -226,7 +226,7 @@ public class ViewHistoryActivity extends ProductListActivity {
 	final void clearAllHistory() {
 		historyService.clear();
 		Toast.makeText(this, R.string.delete_success, Toast.LENGTH_SHORT).show();
-		showListView();
+		showLoading();
 		requestFirstPage();
 		adapter.setMode(0);
 		titleBar.showRightButton("编辑");
@@ -279,11 +279,9 @@ public class ViewHistoryActivity extends ProductListActivity {
 		List<SelectableItem> result = new ArrayList<SelectableItem>();
 
 		PagedList pagedProducts = historyService.getPage(targetPage);
-		// Go by the getters, not the field names: totalCount gets the page count and pageSize gets
-		// the total item count. handleResult compares the adapter size with pageSize to detect the
-		// end.
-		this.totalCount = pagedProducts.getPageCount();
-		this.pageSize = pagedProducts.getItemCount();
+		// handleResult compares the adapter size with totalCount to detect the end.
+		this.pageCount = pagedProducts.getPageCount();
+		this.totalCount = pagedProducts.getItemCount();
 
 		// A page number beyond the page count yields an empty list instead of reading items.
 		if (targetPage <= pagedProducts.getPageCount()) {
@@ -344,7 +342,7 @@ public class ViewHistoryActivity extends ProductListActivity {
 				this.listView.setSelection(0);
 				// A first page with fewer than 10 items, or with every stored item, marks the list
 				// fully loaded.
-				if (items.size() < 10 || items.size() == this.pageSize) {
+				if (items.size() < 10 || items.size() == this.totalCount) {
 					listView.setAllLoaded(true);
 				} else {
 					listView.setAllLoaded(false);
@@ -365,7 +363,7 @@ public class ViewHistoryActivity extends ProductListActivity {
 
 				// When the adapter holds every stored item, isLoading is set and the list is
 				// marked all loaded.
-				if (adapter.getCount() == this.pageSize) {
+				if (adapter.getCount() == this.totalCount) {
 					isLoading = true;
 					listView.setAllLoaded( true);
 				} else {
