@@ -298,7 +298,7 @@ public class MyFavoritesActivity extends ProductListActivity {
     }
 
     @Override
-    public final void onRefresh() {
+    public final void loadNextPage() {
     	com.baidu.mobstat.b.a(this, "loadmore_favo", "loadmore_favo");
         Message msg = helper.obtainRequest();
         msg.arg1 = 1002;

@@ -22,7 +22,7 @@ import com.baidu.xf.shopping.ui.listview.PullToRefreshListView;
 public abstract class ProductListActivity extends ShoppingActivity {
 
     /** 图片加载器 */
-    protected ImageLoader dataManager;
+    protected ImageLoader imageLoader;
 
     /** 消息处理Handler */
     protected Handler handler;
@@ -67,9 +67,9 @@ public abstract class ProductListActivity extends ShoppingActivity {
         }
 
         adapter = new ShopListAdapter(this);
-        // dataManager and handler are set in onCreate, so this method must be called after
+        // imageLoader and handler are set in onCreate, so this method must be called after
         // super.onCreate.
-        adapter.bindImageLoader(dataManager, handler);
+        adapter.bindImageLoader(imageLoader, handler);
         adapter.setListView(listView);
         listView.setAdapter(adapter);
 
@@ -83,7 +83,7 @@ public abstract class ProductListActivity extends ShoppingActivity {
     /**
      * 当用户在列表上点击时：选择模式下切换选中状态，否则将点击项的数据通过Intent传给详情界面
      */
-    public void handleItemClick(View headerView, int position) {
+    public void handleItemClick(View view, int position) {
 
         // 列表位置向前偏移一位，最小为0
         position -= 1;
@@ -97,11 +97,11 @@ public abstract class ProductListActivity extends ShoppingActivity {
         SelectableItem item = (SelectableItem) adapter.getItem(position);
         int mode = adapter.getMode();
 
-        // In mode 1 a click only toggles selection. headerView here is the clicked row, and its
-        // checkbox is kept in step with the item's flag.
+        // In mode 1 a click only toggles selection. The clicked row's checkbox is kept in step
+        // with the item's flag.
         if (mode == 1) {
 
-            ImageView checkbox = (ImageView) headerView.findViewById(R.id.checkbox);
+            ImageView checkbox = (ImageView) view.findViewById(R.id.checkbox);
 
             if (item.isSelected()) {
                 item.setSelected(false);
@@ -157,7 +157,7 @@ public abstract class ProductListActivity extends ShoppingActivity {
         super.onCreate(savedInstanceState);
 
         // This must come after super.onCreate, because helper is created there and is null before.
-        this.dataManager = ShoppingApplication.getInstance().getImageLoader();
+        this.imageLoader = ShoppingApplication.getInstance().getImageLoader();
         this.handler = helper.getHandler();
         productService = new DetailStoreImpl(this);
     }
@@ -182,7 +182,7 @@ public abstract class ProductListActivity extends ShoppingActivity {
         // ignored here.
         if (message.what == 200
             && message.arg1 == 1003) {
-            this.dataManager.handleDisplay(message);
+            this.imageLoader.handleDisplay(message);
         }
     }
 
@@ -194,5 +194,5 @@ public abstract class ProductListActivity extends ShoppingActivity {
         listView.stopLoadMore();
     }
 
-    public abstract void onRefresh();
+    public abstract void loadNextPage();
 }

@@ -34,7 +34,7 @@ final class ProductListLoadListener implements OnListLoadListener {
      */
     @Override
     public final void onLoadMore() {
-        // Load-more is routed to activity.onRefresh(), not to loadData().
-        activity.onRefresh();
+        // Load-more asks for the next page; it does not go through loadData().
+        activity.loadNextPage();
     }
 }

@@ -294,10 +294,10 @@ public class ViewHistoryActivity extends ProductListActivity {
 	}
 
 	/**
-	 * Here a refresh requests the next page (1002), while loadData reloads the first page.
+	 * Requests the next page (1002), while loadData reloads the first page.
 	 */
 	@Override
-	public final void onRefresh() {
+	public final void loadNextPage() {
 		Message loadRequest = helper.obtainRequest();
 		loadRequest.arg1 = 1002;
 		helper.sendRequest(loadRequest);
