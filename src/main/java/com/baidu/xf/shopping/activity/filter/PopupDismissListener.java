@@ -17,6 +17,6 @@ final class PopupDismissListener implements View.OnClickListener {
         // Closes the guide and shows the action view again, which was hidden while the guide was
         // open.
         window.dismiss();
-        fragment.activity2.getTitleBar().getRightButton().setVisibility(View.VISIBLE);
+        fragment.menuActivity.getTitleBar().getRightButton().setVisibility(View.VISIBLE);
     }
 }

@@ -16,6 +16,6 @@ final class SearchButtonListener implements View.OnClickListener {
         // here.
         Intent it = new Intent("xf.shopping.intent.SEARCH");
         fragment.startActivity(it);
-        fragment.activity2.finish();
+        fragment.menuActivity.finish();
     }
 }

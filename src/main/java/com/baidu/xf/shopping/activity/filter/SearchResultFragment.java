@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -32,7 +33,7 @@ import java.util.List;
  * with the kind in arg1.
  */
 public final class SearchResultFragment extends BaseFilterFragment {
-    protected ImageLoader dataManager;
+    protected ImageLoader imageLoader;
     protected Handler handler;
     protected ShopListAdapter adapter;
     protected int pageIndex;
@@ -45,7 +46,7 @@ public final class SearchResultFragment extends BaseFilterFragment {
 
     SelectableItem selectedItem;
     ConfirmDialog confirmDialog;
-    SearchResultMenuActivity activity2;
+    SearchResultMenuActivity menuActivity;
 
     private RelativeLayout loadingView;
 
@@ -53,7 +54,7 @@ public final class SearchResultFragment extends BaseFilterFragment {
     private Button searchButton;
     private int totalCount = 0;
 
-    private View rootView2;
+    private View contentView;
 
     private LayoutInflater inflater;
 
@@ -64,17 +65,17 @@ public final class SearchResultFragment extends BaseFilterFragment {
     @Override
     public final void handleRequest(Message request) {
         if (request.what == 100 && request.arg1 == 1001) {
-            boolean opaque = (Boolean) request.obj;
-            List result = activity2.getSearchService().getResults(0, opaque);
-            activity2.setSearchParams(activity2.getSearchService()
+            boolean fetchFilters = (Boolean) request.obj;
+            List result = menuActivity.getSearchService().getResults(0, fetchFilters);
+            menuActivity.setSearchParams(menuActivity.getSearchService()
                     .getCurrent());
 
-            if (opaque) {
-                activity2.showMenuFragment();
+            if (fetchFilters) {
+                menuActivity.showMenuFragment();
             }
             // Read after the search so handleResult can compare it with the adapter count when
             // deciding whether all results are loaded.
-            totalCount = activity2.getSearchService().getDispNum();
+            totalCount = menuActivity.getSearchService().getDispNum();
             Message resp = helper.obtainResponse();
             resp.arg1 = 2001;
             resp.obj = result;
@@ -82,8 +83,8 @@ public final class SearchResultFragment extends BaseFilterFragment {
         }
 
         if (request.what == 100 && request.arg1 == 1002) {
-            int arg1 = (Integer) request.obj;
-            List result = activity2.getSearchService().getResults(arg1, false);
+            int offset = (Integer) request.obj;
+            List result = menuActivity.getSearchService().getResults(offset, false);
             Message resp = helper.obtainResponse();
             resp.arg1 = 2002;
             resp.obj = result;
@@ -97,7 +98,7 @@ public final class SearchResultFragment extends BaseFilterFragment {
     @Override
     public final void handleResult(Message resp) {
         if (resp.what == 200 && resp.arg1 == 1003) {
-            dataManager.handleDisplay(resp);
+            imageLoader.handleDisplay(resp);
         }
 
         if (resp.what == 200 && resp.arg1 == 2001) {
@@ -107,7 +108,7 @@ public final class SearchResultFragment extends BaseFilterFragment {
                 loadingView.setVisibility(View.GONE);
                 resultList.setVisibility(View.GONE);
                 noResultView.setVisibility(View.VISIBLE);
-                activity2.getTitleBar().setTitle(
+                menuActivity.getTitleBar().setTitle(
                         R.string.product_noresult);
                 resultList.setLoadMoreEnabled(false);
                 return;
@@ -130,9 +131,9 @@ public final class SearchResultFragment extends BaseFilterFragment {
             // The guide appears only once and is marked seen as soon as it is shown. The title bar
             // action view stays hidden until PopupDismissListener restores it.
             if (!prefs.isSearchResultGuideSeen()) {
-                activity2.getTitleBar().getRightButton().setVisibility(View.INVISIBLE);
+                menuActivity.getTitleBar().getRightButton().setVisibility(View.INVISIBLE);
                 View rootview = inflater.inflate(R.layout.guide_search_result, null, false);
-                final PopupWindow window = new PopupWindow(rootview, -1, -1, true);
+                final PopupWindow window = new PopupWindow(rootview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
                 rootview.setOnClickListener(new PopupDismissListener(this, window));
                 window.update();
                 window.showAtLocation((View) activity.findViewById(R.id.activity_base_layout_main),
@@ -199,20 +200,20 @@ public final class SearchResultFragment extends BaseFilterFragment {
     @Override
     protected final View createContentView(LayoutInflater inflater) {
         this.inflater = inflater;
-        this.activity2 = (SearchResultMenuActivity) activity;
-        this.rootView2 = this.inflater.inflate(R.layout.fragment_search_result, null);
-        dataManager = ShoppingApplication.getInstance().getImageLoader();
+        this.menuActivity = (SearchResultMenuActivity) activity;
+        this.contentView = this.inflater.inflate(R.layout.fragment_search_result, null);
+        imageLoader = ShoppingApplication.getInstance().getImageLoader();
         this.handler = helper.getHandler();
 
-        loadingView = (RelativeLayout) rootView2.findViewById(R.id.product_loading_view);
-        noResultView = (RelativeLayout) rootView2.findViewById(R.id.product_noresult_view);
+        loadingView = (RelativeLayout) contentView.findViewById(R.id.product_loading_view);
+        noResultView = (RelativeLayout) contentView.findViewById(R.id.product_noresult_view);
 
-        searchButton = (Button) rootView2.findViewById(R.id.search_btn);
+        searchButton = (Button) contentView.findViewById(R.id.search_btn);
         searchButton.setOnClickListener(new SearchButtonListener(this));
 
         adapter = new ShopListAdapter(activity);
-        adapter.bindImageLoader(dataManager, handler);
-        resultList = (PullToRefreshListView) rootView2.findViewById(android.R.id.list);
+        adapter.bindImageLoader(imageLoader, handler);
+        resultList = (PullToRefreshListView) contentView.findViewById(android.R.id.list);
         View header = this.inflater.inflate(R.layout.resultlist_rank_header, null, false);
 
         // This header sits before the items, which is why ItemClickListener subtracts 2 from the
@@ -226,7 +227,7 @@ public final class SearchResultFragment extends BaseFilterFragment {
         // Sort types: 0 is default, 11 is price down and 12 is price up. Any other value
         // highlights the default tab. The selected tab uses size 18; the click listeners set the
         // others to 16.
-        switch (activity2.getSearchParams().getId()) {
+        switch (menuActivity.getSearchParams().getId()) {
             case 0:
                 defaultTab.setSelected(true);
                 defaultTab.setTextSize(18);
@@ -258,15 +259,15 @@ public final class SearchResultFragment extends BaseFilterFragment {
         pageIndex = 0;
         showLoading();
 
-        // With the menu already open, the request is sent with opaque false, so the menu is not
-        // shown again.
-        if (activity2.isMenuOpen()) {
+        // With the menu already open, the request is sent with fetchFilters false, so the menu is
+        // not shown again.
+        if (menuActivity.isMenuOpen()) {
             requestResults(false);
         } else {
             requestResults(true);
         }
 
-        return rootView2;
+        return contentView;
     }
 
     /**
@@ -280,18 +281,18 @@ public final class SearchResultFragment extends BaseFilterFragment {
         loadingView.setVisibility(View.GONE);
         resultList.setVisibility(View.VISIBLE);
         noResultView.setVisibility(View.GONE);
-        String title = "“" + activity2.getSearchParams().getName()
+        String title = "“" + menuActivity.getSearchParams().getName()
                 + "”" + "共" + this.totalCount + "个结果";
         try {
-            int titleLen1 = HashUtils.getByteLength(title);
-            int keywordLen = HashUtils.getByteLength(activity2.getSearchParams().getName());
-            int titleLen2 = titleLen1 - keywordLen;
+            int titleLen = HashUtils.getByteLength(title);
+            int keywordLen = HashUtils.getByteLength(menuActivity.getSearchParams().getName());
+            int fixedLen = titleLen - keywordLen;
 
-            if (titleLen1 > 24) {
-                int maxKeywordLen = 24 - titleLen2;
+            if (titleLen > 24) {
+                int maxKeywordLen = 24 - fixedLen;
                 if (maxKeywordLen > 0) {
                     title = "“"
-                            + HashUtils.truncate(activity2.getSearchParams().getName(), maxKeywordLen) + "...”" + "共"
+                            + HashUtils.truncate(menuActivity.getSearchParams().getName(), maxKeywordLen) + "...”" + "共"
                             + this.totalCount + "个结果";
                 } else {
                     title = "共" + this.totalCount + "个"
@@ -301,7 +302,7 @@ public final class SearchResultFragment extends BaseFilterFragment {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        activity2.getTitleBar().setTitle(title);
+        menuActivity.getTitleBar().setTitle(title);
     }
 
     private void showLoading() {
@@ -313,13 +314,13 @@ public final class SearchResultFragment extends BaseFilterFragment {
     /**
      * Any fresh first-page request resets paging, so a later loadMore starts again from offset 10.
      */
-    private void requestResults(boolean opaque) {
+    private void requestResults(boolean fetchFilters) {
         pageIndex = 0;
         allLoaded = false;
         Message req = helper.obtainRequest();
         req.arg1 = 1001;
         req.arg2 = 0;
-        req.obj = opaque;
+        req.obj = fetchFilters;
         helper.sendRequest(req);
     }
 
@@ -352,24 +353,24 @@ public final class SearchResultFragment extends BaseFilterFragment {
         showLoading();
         // The params go to the searcher before the request, so the first page already uses the new
         // sort.
-        activity2.getSearchParams().setId(0);
-        activity2.getSearchService().setCurrent(activity2.getSearchParams());
+        menuActivity.getSearchParams().setId(0);
+        menuActivity.getSearchService().setCurrent(menuActivity.getSearchParams());
 
         requestResults(false);
     }
 
     public final void sortByPriceUp() {
         showLoading();
-        activity2.getSearchParams().setId(12);
-        activity2.getSearchService().setCurrent(activity2.getSearchParams());
+        menuActivity.getSearchParams().setId(12);
+        menuActivity.getSearchService().setCurrent(menuActivity.getSearchParams());
 
         requestResults(false);
     }
 
     public final void sortByPriceDown() {
         showLoading();
-        activity2.getSearchParams().setId(11);
-        activity2.getSearchService().setCurrent(activity2.getSearchParams());
+        menuActivity.getSearchParams().setId(11);
+        menuActivity.getSearchService().setCurrent(menuActivity.getSearchParams());
 
         requestResults(false);
     }
