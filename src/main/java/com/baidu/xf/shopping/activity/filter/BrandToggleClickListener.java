@@ -26,11 +26,11 @@ final class BrandToggleClickListener implements View.OnClickListener {
         // With no brands, the no-data label shows and the adapter is emptied. Otherwise the
         // adapter is cleared and refilled on every open, and the list height recomputed.
         if (tags == null || tags.size() <= 0) {
-            this.fragment.brandNoData.setVisibility(0);
+            this.fragment.brandNoData.setVisibility(View.VISIBLE);
             this.fragment.brandAdapter.clear();
             return;
         }
-        this.fragment.brandNoData.setVisibility(8);
+        this.fragment.brandNoData.setVisibility(View.GONE);
         this.fragment.brandAdapter.clear();
         for (Tag t : tags) {
             this.fragment.brandAdapter.add(new FilterGroup(t));

@@ -20,7 +20,7 @@ final class CateChildClickListener implements ExpandableListView.OnChildClickLis
         FilterChild child = (FilterChild) this.fragment.cateAdapter.getChild(groupPosition, childPosition);
         FilterGroup group = (FilterGroup) this.fragment.cateAdapter.getGroup(groupPosition);
         this.fragment.cateAdapter.selectChild(child);
-        this.fragment.cateSelectedItemsContainer.setVisibility(0);
+        this.fragment.cateSelectedItemsContainer.setVisibility(View.VISIBLE);
         this.fragment.cateSelectedItems.setText(child.getData().getName());
         this.fragment.filterState.setCate1(group.getCategory());
         this.fragment.filterState.setCate2(child.getData());

@@ -19,7 +19,7 @@ final class CateGroupClickListener implements ExpandableListView.OnGroupClickLis
         // cate1 is set and cate2 is nulled. Returning false keeps the normal expand and collapse.
         if (group.getType() == 1) {
             this.fragment.cateAdapter.clearSelection();
-            this.fragment.cateSelectedItemsContainer.setVisibility(0);
+            this.fragment.cateSelectedItemsContainer.setVisibility(View.VISIBLE);
             this.fragment.cateSelectedItems.setText(group.getCategory().getName());
             this.fragment.filterState.setCate1(group.getCategory());
             this.fragment.filterState.setCate2(null);

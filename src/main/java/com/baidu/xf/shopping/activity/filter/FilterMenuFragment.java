@@ -70,8 +70,8 @@ public final class FilterMenuFragment extends BaseFilterFragment {
 
     /**
      * Joins the names of the selected brands with " | " and cuts the final 3-character separator,
-     * so "A | B | " becomes "A | B". With nothing selected, the row is hidden (4, INVISIBLE, keeps
-     * its space) and its text cleared.
+     * so "A | B | " becomes "A | B". With nothing selected, the row is made INVISIBLE, keeping its
+     * space, and its text cleared.
      */
     final void refreshBrandSummary() {
         String ds = "";
@@ -83,11 +83,11 @@ public final class FilterMenuFragment extends BaseFilterFragment {
         // The string is empty only when nothing was selected, so the substring below always has at
         // least one name plus " | " to trim.
         if (!"".equals(ds)) {
-            this.brandSelectedItemsContainer.setVisibility(0);
+            this.brandSelectedItemsContainer.setVisibility(View.VISIBLE);
             this.brandSelectedItems.setText(ds.substring(0, ds.length() - 3));
             return;
         }
-        this.brandSelectedItemsContainer.setVisibility(4);
+        this.brandSelectedItemsContainer.setVisibility(View.INVISIBLE);
         this.brandSelectedItems.setText(ds);
     }
 
@@ -102,23 +102,23 @@ public final class FilterMenuFragment extends BaseFilterFragment {
             }
         }
         if (!"".equals(ds)) {
-            this.shopSelectedItemsContainer.setVisibility(0);
+            this.shopSelectedItemsContainer.setVisibility(View.VISIBLE);
             this.shopSelectedItems.setText(ds.substring(0, ds.length() - 3));
             return;
         }
-        this.shopSelectedItemsContainer.setVisibility(4);
+        this.shopSelectedItemsContainer.setVisibility(View.INVISIBLE);
         this.shopSelectedItems.setText(ds);
     }
 
     /**
-     * Collapses the category panel. The list gets 8 (GONE) so it takes no space, while the marker
-     * gets 4 (INVISIBLE) so the title row keeps its layout.
+     * Collapses the category panel. The list is GONE so it takes no space, while the marker is
+     * INVISIBLE so the title row keeps its layout.
      */
     final void closeCateFilter() {
         StatService.onEvent(this.activity, "filter_cate_close", "filter_cate_close");
-        this.cateSelectedMark.setVisibility(4);
+        this.cateSelectedMark.setVisibility(View.INVISIBLE);
         this.cateViewMode.setImageResource(R.drawable.filter_spand_down);
-        this.cateList.setVisibility(8);
+        this.cateList.setVisibility(View.GONE);
     }
 
     /**
@@ -126,25 +126,25 @@ public final class FilterMenuFragment extends BaseFilterFragment {
      */
     final void closeBrandFilter() {
         StatService.onEvent(this.activity, "filter_brand_close", "filter_brand_close");
-        this.brandSelectedMark.setVisibility(4);
+        this.brandSelectedMark.setVisibility(View.INVISIBLE);
         this.brandViewMode.setImageResource(R.drawable.filter_spand_down);
-        this.brandList.setVisibility(8);
-        this.brandNoData.setVisibility(8);
+        this.brandList.setVisibility(View.GONE);
+        this.brandNoData.setVisibility(View.GONE);
     }
 
     final void closeShopFilter() {
         StatService.onEvent(this.activity, "filter_shop_close", "filter_shop_close");
-        this.shopSelectedMark.setVisibility(4);
+        this.shopSelectedMark.setVisibility(View.INVISIBLE);
         this.shopViewMode.setImageResource(R.drawable.filter_spand_down);
-        this.shopList.setVisibility(8);
-        this.shopNoData.setVisibility(8);
+        this.shopList.setVisibility(View.GONE);
+        this.shopNoData.setVisibility(View.GONE);
     }
 
     final void closePriceFilter() {
         StatService.onEvent(this.activity, "filter_price_close", "filter_price_close");
-        this.priceSelectedMark.setVisibility(4);
+        this.priceSelectedMark.setVisibility(View.INVISIBLE);
         this.priceViewMode.setImageResource(R.drawable.filter_spand_down);
-        this.priceView.setVisibility(8);
+        this.priceView.setVisibility(View.GONE);
     }
 
     // Closes the given panel and marks no panel as open.
@@ -180,9 +180,9 @@ public final class FilterMenuFragment extends BaseFilterFragment {
             case 1:
                 StatService.onEvent(this.activity, "filter_cate_open", "filter_cate_open");
                 this.scrollView.scrollTo(0, 0);
-                this.cateSelectedMark.setVisibility(0);
+                this.cateSelectedMark.setVisibility(View.VISIBLE);
                 this.cateViewMode.setImageResource(R.drawable.filter_spand_up);
-                this.cateList.setVisibility(0);
+                this.cateList.setVisibility(View.VISIBLE);
                 closeBrandFilter();
                 closeShopFilter();
                 closePriceFilter();
@@ -193,9 +193,9 @@ public final class FilterMenuFragment extends BaseFilterFragment {
                 // Offsets assume every title row is as tall as the category title: panel n scrolls
                 // to (n - 1) × that height, e.g. a 48 px title puts the shop panel at 96.
                 this.scrollView.scrollTo(0, this.cateTitleContainer.getHeight() * 1);
-                this.brandSelectedMark.setVisibility(0);
+                this.brandSelectedMark.setVisibility(View.VISIBLE);
                 this.brandViewMode.setImageResource(R.drawable.filter_spand_up);
-                this.brandList.setVisibility(0);
+                this.brandList.setVisibility(View.VISIBLE);
                 closeShopFilter();
                 closePriceFilter();
                 return;
@@ -204,9 +204,9 @@ public final class FilterMenuFragment extends BaseFilterFragment {
                 closeBrandFilter();
                 StatService.onEvent(this.activity, "filter_shop_open", "filter_shop_open");
                 this.scrollView.scrollTo(0, this.cateTitleContainer.getHeight() * 2);
-                this.shopSelectedMark.setVisibility(0);
+                this.shopSelectedMark.setVisibility(View.VISIBLE);
                 this.shopViewMode.setImageResource(R.drawable.filter_spand_up);
-                this.shopList.setVisibility(0);
+                this.shopList.setVisibility(View.VISIBLE);
                 closePriceFilter();
                 return;
             case 4:
@@ -215,9 +215,9 @@ public final class FilterMenuFragment extends BaseFilterFragment {
                 closeShopFilter();
                 StatService.onEvent(this.activity, "filter_price_open", "filter_price_open");
                 this.scrollView.scrollTo(0, this.cateTitleContainer.getHeight() * 3);
-                this.priceSelectedMark.setVisibility(0);
+                this.priceSelectedMark.setVisibility(View.VISIBLE);
                 this.priceViewMode.setImageResource(R.drawable.filter_spand_up);
-                this.priceView.setVisibility(0);
+                this.priceView.setVisibility(View.VISIBLE);
                 return;
             default:
                 closeCateFilter();
@@ -284,14 +284,14 @@ public final class FilterMenuFragment extends BaseFilterFragment {
         // null or have empty names.
         if (cate2 == null || "".equals(cate2.getName())) {
             if (cate1 == null || "".equals(cate1.getName())) {
-                this.cateSelectedItemsContainer.setVisibility(4);
+                this.cateSelectedItemsContainer.setVisibility(View.INVISIBLE);
                 this.cateSelectedItems.setText("");
             } else {
-                this.cateSelectedItemsContainer.setVisibility(0);
+                this.cateSelectedItemsContainer.setVisibility(View.VISIBLE);
                 this.cateSelectedItems.setText(cate1.getName());
             }
         } else {
-            this.cateSelectedItemsContainer.setVisibility(0);
+            this.cateSelectedItemsContainer.setVisibility(View.VISIBLE);
             this.cateSelectedItems.setText(cate2.getName());
         }
         this.brandTitleContainer = (LinearLayout) this.contentView.findViewById(R.id.brand_title_container);
@@ -341,12 +341,12 @@ public final class FilterMenuFragment extends BaseFilterFragment {
         // Min and max both 0 means no price filter. Otherwise both are truncated to int, e.g. 99.9
         // and 500.0 show as "99~500".
         if (this.filterState.getPriceMin() == 0.0d && this.filterState.getPriceMax() == 0.0d) {
-            this.priceSelectedItemsContainer.setVisibility(4);
-            this.priceSelectedItems.setVisibility(4);
+            this.priceSelectedItemsContainer.setVisibility(View.INVISIBLE);
+            this.priceSelectedItems.setVisibility(View.INVISIBLE);
             this.priceSelectedItems.setText("");
         } else {
-            this.priceSelectedItemsContainer.setVisibility(0);
-            this.priceSelectedItems.setVisibility(0);
+            this.priceSelectedItemsContainer.setVisibility(View.VISIBLE);
+            this.priceSelectedItems.setVisibility(View.VISIBLE);
             this.priceSelectedItems.setText((int) this.filterState.getPriceMin() + "~" + (int) this.filterState.getPriceMax());
         }
         return this.contentView;

@@ -1,5 +1,7 @@
 package com.baidu.xf.shopping.activity.filter;
 
+import android.view.View;
+
 import com.baidu.xf.shopping.ui.seekbar.OnRangeChangeListener;
 
 final class PriceRangeListener implements OnRangeChangeListener {
@@ -15,8 +17,8 @@ final class PriceRangeListener implements OnRangeChangeListener {
         // "min~max" and stored, but applied only on Confirm.
         Integer min = (Integer) minValue;
         Integer max = (Integer) maxValue;
-        this.fragment.priceSelectedItemsContainer.setVisibility(0);
-        this.fragment.priceSelectedItems.setVisibility(0);
+        this.fragment.priceSelectedItemsContainer.setVisibility(View.VISIBLE);
+        this.fragment.priceSelectedItems.setVisibility(View.VISIBLE);
         this.fragment.priceSelectedItems.setText(min + "~" + max);
         this.fragment.filterState.setPriceMin(min.intValue());
         this.fragment.filterState.setPriceMax(max.intValue());

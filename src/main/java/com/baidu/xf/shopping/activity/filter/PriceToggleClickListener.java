@@ -1,5 +1,6 @@
 package com.baidu.xf.shopping.activity.filter;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -29,12 +30,11 @@ final class PriceToggleClickListener implements View.OnClickListener {
             seekBar.setSelectedMax(Integer.valueOf((int) this.fragment.filterState.getPriceMax()));
         }
         seekBar.setOnRangeChangeListener(new PriceRangeListener(this.fragment));
-        // -2 is WRAP_CONTENT and 17 is Gravity.CENTER, so the bar keeps its own size and sits
-        // centred in priceView.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-        params.gravity = 17;
+        // The bar keeps its own size and sits centred in priceView.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.CENTER;
         seekBar.setLayoutParams(params);
-        this.fragment.priceView.setGravity(17);
+        this.fragment.priceView.setGravity(Gravity.CENTER);
         this.fragment.priceView.addView(seekBar);
     }
 }

@@ -26,11 +26,11 @@ final class ShopToggleClickListener implements View.OnClickListener {
         // With no shops, the no-data label shows and the adapter is emptied. Otherwise the adapter
         // is cleared and refilled on every open, and the list height recomputed.
         if (tags == null || tags.size() <= 0) {
-            this.fragment.shopNoData.setVisibility(0);
+            this.fragment.shopNoData.setVisibility(View.VISIBLE);
             this.fragment.shopAdapter.clear();
             return;
         }
-        this.fragment.shopNoData.setVisibility(8);
+        this.fragment.shopNoData.setVisibility(View.GONE);
         this.fragment.shopAdapter.clear();
         for (Tag t : tags) {
             this.fragment.shopAdapter.add(new FilterGroup(t));
