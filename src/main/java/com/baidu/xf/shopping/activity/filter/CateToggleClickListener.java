@@ -25,7 +25,7 @@ final class CateToggleClickListener implements View.OnClickListener {
             return;
         }
         this.fragment.switchPanel(1);
-        List<Tag> brands = this.fragment.menuActivity.getSearchParams().getCoupons();
+        List<Tag> categories = this.fragment.menuActivity.getSearchParams().getCoupons();
         List<FilterGroup> filterGroups = new ArrayList();
         // The "全部分类" group (id -1) always comes first. It is preselected when the search params'
         // cate1 has that name. The entries from getCoupons() follow, if any.
@@ -34,9 +34,9 @@ final class CateToggleClickListener implements View.OnClickListener {
         } else {
             filterGroups.add(new FilterGroup(new Tag(-1, "全部分类"), true));
         }
-        if (brands != null && brands.size() > 0) {
-            for (Tag bt : brands) {
-                filterGroups.add(new FilterGroup(bt));
+        if (categories != null && categories.size() > 0) {
+            for (Tag category : categories) {
+                filterGroups.add(new FilterGroup(category));
             }
         }
         this.fragment.cateAdapter.setGroups(filterGroups);

@@ -74,40 +74,40 @@ public final class FilterMenuFragment extends BaseFilterFragment {
      * space, and its text cleared.
      */
     final void refreshBrandSummary() {
-        String ds = "";
+        String summary = "";
         for (Tag brand : this.filterState.getBrands()) {
             if (brand.isSelected()) {
-                ds = new StringBuilder(String.valueOf(ds)).append(brand.getName()).append(" | ").toString();
+                summary = new StringBuilder(String.valueOf(summary)).append(brand.getName()).append(" | ").toString();
             }
         }
         // The string is empty only when nothing was selected, so the substring below always has at
         // least one name plus " | " to trim.
-        if (!"".equals(ds)) {
+        if (!"".equals(summary)) {
             this.brandSelectedItemsContainer.setVisibility(View.VISIBLE);
-            this.brandSelectedItems.setText(ds.substring(0, ds.length() - 3));
+            this.brandSelectedItems.setText(summary.substring(0, summary.length() - 3));
             return;
         }
         this.brandSelectedItemsContainer.setVisibility(View.INVISIBLE);
-        this.brandSelectedItems.setText(ds);
+        this.brandSelectedItems.setText(summary);
     }
 
     /**
      * Same as refreshBrandSummary, reading the selected flags from getShops().
      */
     final void refreshShopSummary() {
-        String ds = "";
+        String summary = "";
         for (Tag shop : this.filterState.getShops()) {
             if (shop.isSelected()) {
-                ds = new StringBuilder(String.valueOf(ds)).append(shop.getName()).append(" | ").toString();
+                summary = new StringBuilder(String.valueOf(summary)).append(shop.getName()).append(" | ").toString();
             }
         }
-        if (!"".equals(ds)) {
+        if (!"".equals(summary)) {
             this.shopSelectedItemsContainer.setVisibility(View.VISIBLE);
-            this.shopSelectedItems.setText(ds.substring(0, ds.length() - 3));
+            this.shopSelectedItems.setText(summary.substring(0, summary.length() - 3));
             return;
         }
         this.shopSelectedItemsContainer.setVisibility(View.INVISIBLE);
-        this.shopSelectedItems.setText(ds);
+        this.shopSelectedItems.setText(summary);
     }
 
     /**
@@ -237,9 +237,9 @@ public final class FilterMenuFragment extends BaseFilterFragment {
             FilterGroup filterGroup = (FilterGroup) msg.obj;
             // Runs off the UI thread, so it must not touch views. The group travels with the
             // result so handleUiMessage knows where to add the children.
-            List<Tag> branches = this.menuActivity.getSearchService().getCategoryResults(filterGroup.getCategory());
+            List<Tag> subCategories = this.menuActivity.getSearchService().getCategoryResults(filterGroup.getCategory());
             ResultBundle result = new ResultBundle();
-            result.items = branches;
+            result.items = subCategories;
             result.filter = filterGroup;
             // The variable is reused for a new UI message. arg1 2001 is what handleUiMessage
             // matches, together with what == 200.
