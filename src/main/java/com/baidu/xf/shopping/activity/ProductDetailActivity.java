@@ -54,7 +54,7 @@ public class ProductDetailActivity extends ShoppingActivity implements OnClickLi
     private ImageLoader imageLoader;
     private Handler handler;
     private SearchProvider productDataService;
-    private RemoteItemStore detailService;
+    private RemoteItemStore historyService;
     private LocalItemStore favoriteService;
     private PullToRefreshListView productListView;
     private RelativeLayout loadingView;
@@ -67,7 +67,7 @@ public class ProductDetailActivity extends ShoppingActivity implements OnClickLi
     private boolean dataLoaded;
 
     TitleBar titleBar;
-    ConfirmDialog loadingDialog;
+    ConfirmDialog confirmDialog;
     private LayoutInflater inflater;
 
     Product productInfo;
@@ -125,8 +125,7 @@ public class ProductDetailActivity extends ShoppingActivity implements OnClickLi
             sb.append((String)iterator.next()).append(" | ");
         }
         // Cuts the trailing " | " (3 characters) left after the last value.
-        String stringBuilder = sb.substring(0, sb.length() - 3);
-        return stringBuilder;
+        return sb.substring(0, sb.length() - 3);
     }
 
     /**
@@ -217,12 +216,12 @@ public class ProductDetailActivity extends ShoppingActivity implements OnClickLi
         if (msg.what == 100
                 && msg.arg1 == 1001) {
             // The offset set by requestProductDetail. It becomes the start index of this page.
-            int currentSize = (Integer)msg.obj;
-            searchParams.setStartIndex(currentSize);
+            int startIndex = (Integer)msg.obj;
+            searchParams.setStartIndex(startIndex);
             ProductDetailResult productDetailResult = this.productDataService.search(searchParams);
 
             // Runs for every page, so the product is saved again on each load-more.
-            detailService.save(productInfo);
+            historyService.save(productInfo);
 
             Message targetMsg = this.helper.obtainResponse();
             targetMsg.arg1 = 2001;
@@ -451,7 +450,7 @@ public class ProductDetailActivity extends ShoppingActivity implements OnClickLi
         this.handler = this.helper.getHandler();
 
         this.productDataService = new SearchProviderImpl(this);
-        this.detailService = new RemoteItemStoreImpl(this);
+        this.historyService = new RemoteItemStoreImpl(this);
         this.favoriteService = new LocalItemStoreImpl(this);
 
         productInfo = new Product();

@@ -28,12 +28,12 @@ final class ProductDetailItemClickListener implements AdapterView.OnItemClickLis
         // directly.
         if (item.getMobileUrl() == null || "".equals(item.getMobileUrl())) {
             // 浏览详细内容
-            if (activity.loadingDialog == null) {
-                activity.loadingDialog = new ConfirmDialog(activity);
-                activity.loadingDialog.setMessage(R.string.confirm_view_details);
+            if (activity.confirmDialog == null) {
+                activity.confirmDialog = new ConfirmDialog(activity);
+                activity.confirmDialog.setMessage(R.string.confirm_view_details);
             }
-            activity.loadingDialog.setListener(new ProductDetailViewDetailsConfirmListener(this, item));
-            activity.loadingDialog.show();
+            activity.confirmDialog.setListener(new ProductDetailViewDetailsConfirmListener(this, item));
+            activity.confirmDialog.show();
         } else {
             // 打开同类商品详细界面
             ProductDetailActivity.openWebDetail(activity, item);

@@ -17,13 +17,13 @@ final class ProductDetailViewDetailsConfirmListener implements DialogListener {
     public void onConfirm() {
         // Confirm hides the dialog, then opens the item fixed when this listener was built. Cancel
         // only hides it.
-        outer.activity.loadingDialog.hide();
+        outer.activity.confirmDialog.hide();
         ProductDetailActivity.openWebDetail(outer.activity, item);
     }
 
     @Override
     public void onCancel() {
-        outer.activity.loadingDialog.hide();
+        outer.activity.confirmDialog.hide();
     }
 
 }

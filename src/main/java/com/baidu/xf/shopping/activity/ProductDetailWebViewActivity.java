@@ -27,7 +27,7 @@ import com.baidu.xf.shopping.ui.titlebar.TitleBar;
  */
 public class ProductDetailWebViewActivity extends ShoppingActivity implements OnClickListener {
 
-    private RemoteItemStore detailService;
+    private RemoteItemStore historyService;
     private LocalItemStore favoriteService;
 
     WebView webView;
@@ -109,7 +109,7 @@ public class ProductDetailWebViewActivity extends ShoppingActivity implements On
             // The product is recorded only when "from" is 1. That is also the default when the
             // intent lacks the extra.
             if(searchParams.getFrom() == 1){
-                detailService.save(productInfo);
+                historyService.save(productInfo);
             }
         }
 
@@ -220,7 +220,7 @@ public class ProductDetailWebViewActivity extends ShoppingActivity implements On
         searchParams.setProduct(productInfo);
         searchParams.setFrom(intent.getIntExtra("from", 1));
 
-        this.detailService = new RemoteItemStoreImpl(this);
+        this.historyService = new RemoteItemStoreImpl(this);
         this.favoriteService = new LocalItemStoreImpl(this);
 
         if(titleBar == null){
