@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 public class GuideActivity extends ShoppingActivity {
 
-    GuidePrefs appManager;
+    GuidePrefs guidePrefs;
 
     @Override
     public final void handleIntent(Intent intent) {
@@ -36,7 +36,7 @@ public class GuideActivity extends ShoppingActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        appManager = GuidePrefs.getInstance(this);
+        guidePrefs = GuidePrefs.getInstance(this);
 
         setContentView(R.layout.guide);
 
@@ -53,6 +53,6 @@ public class GuideActivity extends ShoppingActivity {
         FlowGuideAdapter adapter = new FlowGuideAdapter(this, imageList);
         flowView.setAdapter(adapter);
         flowView.setIndicator(indicator);
-        appManager.markAppGuideSeen();
+        guidePrefs.markAppGuideSeen();
     }
 }

@@ -33,7 +33,7 @@ public class HomepageActivity extends ShoppingActivity {
 
     private ShoppingApplication app;
 
-    private GuidePrefs      appManager;
+    private GuidePrefs      guidePrefs;
 
     private long            lastBackTime;
 
@@ -110,7 +110,7 @@ public class HomepageActivity extends ShoppingActivity {
         settingButton = (ImageButton) findViewById(R.id.img_btn_setting);
 
         app = ShoppingApplication.getInstance();
-        appManager = GuidePrefs.getInstance(this);
+        guidePrefs = GuidePrefs.getInstance(this);
 
         searchInput.setOnClickListener(new HomeSearchClickListener(this));
         favButton.setOnClickListener(new HomeFavoriteClickListener(this));
@@ -131,7 +131,7 @@ public class HomepageActivity extends ShoppingActivity {
                 Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
                 lastBackTime = System.currentTimeMillis();
             } else {
-                appManager.reset();
+                guidePrefs.reset();
                 stopMessageService();
                 helper.release();
                 finish();

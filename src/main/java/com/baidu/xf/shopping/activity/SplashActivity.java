@@ -13,7 +13,7 @@ import com.baidu.xf.shopping.R;
  */
 public class SplashActivity extends ShoppingActivity {
 
-    GuidePrefs appInitializer;
+    GuidePrefs guidePrefs;
 
     /** {@inheritDoc} */
     @Override
@@ -23,7 +23,7 @@ public class SplashActivity extends ShoppingActivity {
 
         setContentView(R.layout.splash);
 
-        appInitializer = GuidePrefs.getInstance(this);
+        guidePrefs = GuidePrefs.getInstance(this);
 
         Handler splashHandler = new Handler();
         // SplashRunnable runs after 2000 ms on the main thread's queue, so the splash stays up

@@ -13,7 +13,7 @@ final class SplashRunnable implements Runnable {
     public final void run() {
         Intent intent;
         // If the guide was already shown, go to home search; otherwise show the guide first.
-        if (splashActivity.appInitializer.isAppGuideSeen()) {
+        if (splashActivity.guidePrefs.isAppGuideSeen()) {
             intent = new Intent("xf.shopping.intent.HOMESEARCH");
             splashActivity.startActivity(intent);
         } else {
