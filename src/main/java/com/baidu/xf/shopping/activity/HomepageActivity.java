@@ -49,7 +49,6 @@ public class HomepageActivity extends ShoppingActivity {
         int what = intent.getIntExtra("what", 0);
         if (what == 1) {
             String url = intent.getStringExtra("apk_url");
-            String cmd = "url=" + url;
             AppLog.log();
             if (url != null && url.startsWith("http://")) {
             	new AlertDialog.Builder(this).setTitle("应用升级").setMessage(
@@ -66,7 +65,6 @@ public class HomepageActivity extends ShoppingActivity {
             String url = (String) msg.obj;
             ApkDownloader downloader = new ApkDownloader();
             boolean success = downloader.downloadApk(url);
-            String cmd = "success=" + success;
             AppLog.log();
             Message resultMsg = helper.obtainResponse();
             resultMsg.arg1 = 2005;
@@ -80,7 +78,7 @@ public class HomepageActivity extends ShoppingActivity {
         if (msg.what == 200 && msg.arg1 == 2005) {
             boolean success = (Boolean) msg.obj;
             progressDialog.dismiss();
-            if (success == true) {
+            if (success) {
                 Intent install = new Intent(Intent.ACTION_VIEW);
                 File file = new File(Environment
                         .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),

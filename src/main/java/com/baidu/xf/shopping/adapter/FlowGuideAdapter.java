@@ -57,7 +57,6 @@ public final class FlowGuideAdapter extends BaseAdapter {
 			holder = (FlowGuideHolder) view.getTag();
 		}
 		
-		String message = "flow image url=" + getImage(position);
 		AppLog.debug();
 		// Unboxes the Integer, so a null element throws NullPointerException.
 		holder.imageView.setImageResource(getImage(position));

@@ -18,7 +18,6 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View view, int position,
             long id) {
-        String positionText = "" + position;
         AppLog.debug();
         // 跳过列表顶部的两个头部视图
         position = position - 2;
