@@ -66,7 +66,7 @@ public final class ProductListAdapter extends ArrayAdapter {
             linearLayout = inflater.inflate(R.layout.product_detail_list_item, null);
             holder = new ProductViewHolder(this, linearLayout);
         } else {
-            linearLayout = (View) convertView;
+            linearLayout = convertView;
             // The holder constructor set itself as the tag, so a recycled row already carries one.
             holder = (ProductViewHolder) linearLayout.getTag();
         }
@@ -119,7 +119,7 @@ public final class ProductListAdapter extends ArrayAdapter {
     public void remove(Object item) {
         super.remove((ProductResult) item);
         if (items.contains(item)) {
-            items.remove((ProductResult) item);
+            items.remove(item);
         }
     }
 }

@@ -39,7 +39,7 @@ public final class ProductParamAdapter extends ArrayAdapter {
             linearLayout = inflater.inflate(R.layout.product_detail_param_list, null);
             holder = new ProductParamViewHolder(this, linearLayout);
         } else {
-            linearLayout = (View) convertView;
+            linearLayout = convertView;
             holder = (ProductParamViewHolder) linearLayout.getTag();
         }
         if (item != null) {

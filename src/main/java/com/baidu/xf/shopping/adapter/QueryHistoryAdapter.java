@@ -46,7 +46,7 @@ public final class QueryHistoryAdapter extends ArrayAdapter {
  
     public void addItem(QueryRecord item) {
         if (!items.contains(item)) {
-            super.add((QueryRecord) item);
+            super.add(item);
             items.add(item);
         }
     }
@@ -100,7 +100,7 @@ public final class QueryHistoryAdapter extends ArrayAdapter {
     public void remove(Object item) {
         super.remove((QueryRecord) item);
         if (items.contains(item)) {
-            items.remove((QueryRecord) item);
+            items.remove(item);
         }
     }
 }

@@ -95,7 +95,7 @@ public final class ShopListAdapter extends ArrayAdapter {
 
     public void addItem(SelectableItem item) {
         if (!products.contains(item)) {
-            super.add((SelectableItem) item);
+            super.add(item);
             products.add(item);
         }
     }
@@ -192,7 +192,7 @@ public final class ShopListAdapter extends ArrayAdapter {
     public void remove(Object item) {
         super.remove((SelectableItem) item);
         if (products.contains(item)) {
-            products.remove((SelectableItem) item);
+            products.remove(item);
         }
     }
 }

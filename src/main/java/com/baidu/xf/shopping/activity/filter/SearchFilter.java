@@ -140,13 +140,13 @@ public final class SearchFilter {
         // the price event, which always fires.
         try {
             if (cate1 == null) {
-                model.setPrimaryTag((Tag)null);
+                model.setPrimaryTag(null);
             } else {
                 model.setPrimaryTag(cate1.copy());
                 StatService.onEvent(owner.activity, "filter_cate1_click", cate1.getName());
             }
             if (cate2 == null) {
-                model.setSecondaryTag((Tag)null);
+                model.setSecondaryTag(null);
             } else {
                 model.setSecondaryTag(cate2.copy());
                 StatService.onEvent(owner.activity, "filter_cate2_click", cate2.getName());
