@@ -51,7 +51,7 @@ public final class FilterExpandableAdapter extends BaseExpandableListAdapter {
    * Child rows share the holder class with group rows but use fragment_filter_cate_3_item.
    */
   public View getChildView(int groupPosition, int childPosition, boolean isLastChild,
-      View view, ViewGroup arg4) {
+      View view, ViewGroup parent) {
     FilterChild child = (FilterChild) getChild(groupPosition, childPosition);
 
     FilterExpandableHolder holder = null;
@@ -75,8 +75,8 @@ public final class FilterExpandableAdapter extends BaseExpandableListAdapter {
   }
 
   public int getChildrenCount(int groupPosition) {
-    FilterGroup groupVO = (FilterGroup) groups.get(groupPosition);
-    return groupVO.getChildren().size();
+    FilterGroup group = (FilterGroup) groups.get(groupPosition);
+    return group.getChildren().size();
   }
 
   public Object getGroup(int groupPosition) {
@@ -96,7 +96,7 @@ public final class FilterExpandableAdapter extends BaseExpandableListAdapter {
    * keeps its space so titles stay aligned.
    */
   public View getGroupView(int groupPosition, boolean isExpanded, View view,
-      ViewGroup arg3) {
+      ViewGroup parent) {
     FilterGroup group = (FilterGroup) getGroup(groupPosition);
 
     FilterExpandableHolder holder = null;
@@ -156,15 +156,15 @@ public final class FilterExpandableAdapter extends BaseExpandableListAdapter {
    * Marks every option group selected and clears every child, then redraws.
    */
   public void clearSelection() {
-    for (Object groupy : groups) {
-      FilterGroup group = (FilterGroup) groupy;
+    for (Object groupItem : groups) {
+      FilterGroup group = (FilterGroup) groupItem;
       if (group.getType() == 1) { // 选项类别
         group.setSelected(true);
       }
 
       List children = group.getChildren();
-      for (Object childy : children) {
-        FilterChild child = (FilterChild) childy;
+      for (Object childItem : children) {
+        FilterChild child = (FilterChild) childItem;
         child.setSelected(false);
       }
     }
@@ -177,15 +177,15 @@ public final class FilterExpandableAdapter extends BaseExpandableListAdapter {
    * FilterChild.equals. All others are cleared, so at most the matching children stay selected.
    */
   public void selectChild(FilterChild newChild) {
-    for (Object groupy : groups) {
-      FilterGroup group = (FilterGroup) groupy;
+    for (Object groupItem : groups) {
+      FilterGroup group = (FilterGroup) groupItem;
       if (group.getType() == 1) { // 选项类别
         group.setSelected(false);
       }
 
       List children = group.getChildren();
-      for (Object childy : children) {
-        FilterChild child = (FilterChild) childy;
+      for (Object childItem : children) {
+        FilterChild child = (FilterChild) childItem;
         if (child.equals(newChild)) {
           child.setSelected(true);
         } else {
