@@ -72,11 +72,10 @@ public class SearchActivity extends ShoppingActivity {
             // The footer is added before setAdapter, which older platform versions require for
             // ListView footers.
             this.footerView = this.inflater.inflate(R.layout.search_queryhistory_footer, null);
-            // This local shadows the field of the same name. It is the footer's clear-all-history
-            // text, not the input's clear icon.
-            TextView clearButton = (TextView) this.footerView
+            // The footer's clear-all-history text, not the input's clear icon.
+            TextView clearHistoryText = (TextView) this.footerView
                 .findViewById(R.id.search_clear_all_history);
-            clearButton.setOnClickListener(new SearchClearHistoryListener(this));
+            clearHistoryText.setOnClickListener(new SearchClearHistoryListener(this));
             this.historyList.addFooterView(footerView);
         }
 
