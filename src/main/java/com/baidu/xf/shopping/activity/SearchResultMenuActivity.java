@@ -134,12 +134,11 @@ public class SearchResultMenuActivity extends ShoppingSlideMenuActivity {
         menuFragment = new FilterMenuFragment();
         menuFragment.markReady();
 
-        FilterMenuFragment fragment = menuFragment;
         // The behind view provides slide_menu_frame, which must exist before the fragment is
         // placed into it below.
         setBehindContentView(getLayoutInflater().inflate(R.layout.slide_menu_frame, null));
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.replace(R.id.slide_menu_frame, fragment);
+        ft.replace(R.id.slide_menu_frame, menuFragment);
         ft.commit();
 
         // 设置左右滑动菜单的基本样式
