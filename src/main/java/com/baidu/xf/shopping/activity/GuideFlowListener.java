@@ -13,10 +13,10 @@ final class GuideFlowListener implements FlowViewListener {
     }
 
     @Override
-    public void onFlowSelected(int largeFlowView, int index) {
-        // Only flow view 4 is handled. Selecting index 1 there leaves the guide for the home
-        // search screen.
-        switch (largeFlowView) {
+    public void onFlowSelected(int position, int index) {
+        // Only page 4, the last guide image, is handled. Index 1 there (a swipe past it) leaves
+        // the guide for the home search screen.
+        switch (position) {
             case 4:
                 if (index == 1) {
                     // 显示并跳转

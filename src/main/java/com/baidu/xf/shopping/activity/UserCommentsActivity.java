@@ -92,10 +92,10 @@ public class UserCommentsActivity extends ShoppingActivity {
 		setContentView(R.layout.user_comments);
 		dataService = new SearchListProviderImpl(this);
 		Intent intent = getIntent();
-		String querySent = intent.getStringExtra("goodsType");
+		String goodsType = intent.getStringExtra("goodsType");
 		String clusterTitle = intent.getStringExtra("title");
 		searchParams = new SearchRequest();
-		searchParams.setKeyword(querySent);
+		searchParams.setKeyword(goodsType);
 		searchParams.setSortOrder(clusterTitle);
 		searchParams.resetPageSize();
 		loadingView = (RelativeLayout) findViewById(R.id.product_loading_view);
