@@ -294,7 +294,7 @@ public class SettingsActivity extends ShoppingActivity implements View.OnClickLi
         com.baidu.mobstat.b.b(this, "settings_recitem", ((ShopItem) appList.get(position)).getTitle());
 
         Intent recApp = new Intent();
-        recApp.setAction("android.intent.action.VIEW");
+        recApp.setAction(Intent.ACTION_VIEW);
         // The item's note is used as the URI. startActivity throws ActivityNotFoundException if no
         // installed app handles it.
         recApp.setData(Uri.parse(((ShopItem) appList.get(position)).getNote()));
