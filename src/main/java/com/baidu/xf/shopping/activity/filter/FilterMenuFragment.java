@@ -3,7 +3,6 @@ package com.baidu.xf.shopping.activity.filter;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -259,8 +258,8 @@ public final class FilterMenuFragment extends BaseFilterFragment {
         // them.
         this.filterState = new SearchFilter(this, this.menuActivity.getSearchParams());
         this.contentView = inflater.inflate(R.layout.fragment_filter_menu, null);
-        ((Button) this.contentView.findViewById(R.id.rightLabel)).setOnClickListener(new ConfirmClickListener(this));
-        ((Button) this.contentView.findViewById(R.id.leftLabel)).setOnClickListener(new CancelClickListener(this));
+        this.contentView.findViewById(R.id.rightLabel).setOnClickListener(new ConfirmClickListener(this));
+        this.contentView.findViewById(R.id.leftLabel).setOnClickListener(new CancelClickListener(this));
         this.scrollView = (ScrollView) this.contentView.findViewById(R.id.fragment_filter_scrollview);
 
         this.cateTitleContainer = (LinearLayout) this.contentView.findViewById(R.id.cate_title_container);
