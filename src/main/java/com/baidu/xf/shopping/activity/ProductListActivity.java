@@ -41,7 +41,7 @@ public abstract class ProductListActivity extends ShoppingActivity {
     /** 下拉刷新列表 */
     protected PullToRefreshListView listView;
 
-    protected DetailStore productService;
+    protected DetailStore searchHistoryService;
 
     /**
      * 初始化一个ListView
@@ -159,7 +159,7 @@ public abstract class ProductListActivity extends ShoppingActivity {
         // This must come after super.onCreate, because helper is created there and is null before.
         this.imageLoader = ShoppingApplication.getInstance().getImageLoader();
         this.handler = helper.getHandler();
-        productService = new DetailStoreImpl(this);
+        searchHistoryService = new DetailStoreImpl(this);
     }
 
     /**
