@@ -100,18 +100,18 @@ public class ProductDetailActivity extends ShoppingActivity implements OnClickLi
     boolean isFavorite = false;
 
     /**
-     * Joins the values with " | ", putting the keys listed in unsort first in that order, then the
-     * rest in the map's own iteration order. Keys found in unsort are removed from the passed map,
-     * so the caller's map is changed. Example: {A=x, B=y, C=z} with unsort {C} gives "z | x | y"
+     * Joins the values with " | ", putting the keys in leadingKeys first in that order, then the
+     * rest in the map's own iteration order. Keys found in leadingKeys are removed from the map,
+     * so the caller's map is changed. E.g. {A=x, B=y, C=z} with leadingKeys {C} gives "z | x | y"
      * if the map iterates A then B. At least one value must be appended, or the final substring
      * gets a negative end index and throws; callers check that the map is not empty.
      */
-    private static String joinMapValues(Map map, String[] unsort) {
+    private static String joinMapValues(Map map, String[] leadingKeys) {
         StringBuilder sb = new StringBuilder();
 
         // 如果此属性在前面的常见属性中,则按照此顺序排列,并删除map中已排列属性
-        for (String key : unsort) {
-            // Keys in unsort that are absent from the map are skipped, not output as blanks.
+        for (String key : leadingKeys) {
+            // Keys in leadingKeys that are absent from the map are skipped, not output as blanks.
             if (map.containsKey(key)) {
                 String value = (String)map.get(key);
                 sb.append(value).append(" | ");
@@ -120,7 +120,7 @@ public class ProductDetailActivity extends ShoppingActivity implements OnClickLi
         }
         // 再将所有剩余属性按照原来的顺序连接起来
         Iterator iterator = map.values().iterator();
-        // Only the keys not already taken from unsort are left here, so no value is output twice.
+        // Only keys not already taken from leadingKeys are left here, so no value is output twice.
         while (iterator.hasNext()) {
             sb.append((String)iterator.next()).append(" | ");
         }
@@ -292,8 +292,8 @@ public class ProductDetailActivity extends ShoppingActivity implements OnClickLi
                 if (productDetailResult.getStandardParams().values().size() > 0) {
                     // Specs with these keys are shown first and in this order. Any other spec
                     // follows them.
-                    String[] unsort = {"上市时间", "操作系统", "摄像头", "主屏尺寸", "内存容量"};
-                    String s = joinMapValues(productDetailResult.getStandardParams(), unsort);
+                    String[] leadingKeys = {"上市时间", "操作系统", "摄像头", "主屏尺寸", "内存容量"};
+                    String s = joinMapValues(productDetailResult.getStandardParams(), leadingKeys);
                     standardParamView.setText(s);
                     standardParamView.setVisibility(View.VISIBLE);
                 }
