@@ -33,7 +33,7 @@ public class HomepageActivity extends ShoppingActivity {
 
     private ShoppingApplication app;
 
-    private GuidePrefs      appManager;
+    private GuidePrefs      guidePrefs;
 
     private long            lastBackTime;
 
@@ -49,7 +49,6 @@ public class HomepageActivity extends ShoppingActivity {
         int what = intent.getIntExtra("what", 0);
         if (what == 1) {
             String url = intent.getStringExtra("apk_url");
-            String cmd = "url=" + url;
             AppLog.log();
             if (url != null && url.startsWith("http://")) {
             	new AlertDialog.Builder(this).setTitle("应用升级").setMessage(
@@ -66,7 +65,6 @@ public class HomepageActivity extends ShoppingActivity {
             String url = (String) msg.obj;
             ApkDownloader downloader = new ApkDownloader();
             boolean success = downloader.downloadApk(url);
-            String cmd = "success=" + success;
             AppLog.log();
             Message resultMsg = helper.obtainResponse();
             resultMsg.arg1 = 2005;
@@ -80,7 +78,7 @@ public class HomepageActivity extends ShoppingActivity {
         if (msg.what == 200 && msg.arg1 == 2005) {
             boolean success = (Boolean) msg.obj;
             progressDialog.dismiss();
-            if (success == true) {
+            if (success) {
                 Intent install = new Intent(Intent.ACTION_VIEW);
                 File file = new File(Environment
                         .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
@@ -110,7 +108,7 @@ public class HomepageActivity extends ShoppingActivity {
         settingButton = (ImageButton) findViewById(R.id.img_btn_setting);
 
         app = ShoppingApplication.getInstance();
-        appManager = GuidePrefs.getInstance(this);
+        guidePrefs = GuidePrefs.getInstance(this);
 
         searchInput.setOnClickListener(new HomeSearchClickListener(this));
         favButton.setOnClickListener(new HomeFavoriteClickListener(this));
@@ -131,7 +129,7 @@ public class HomepageActivity extends ShoppingActivity {
                 Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
                 lastBackTime = System.currentTimeMillis();
             } else {
-                appManager.reset();
+                guidePrefs.reset();
                 stopMessageService();
                 helper.release();
                 finish();

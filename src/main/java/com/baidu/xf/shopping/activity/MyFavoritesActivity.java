@@ -204,7 +204,7 @@ public class MyFavoritesActivity extends ProductListActivity {
                 confirmDialog = new ConfirmDialog(this);
             }
             confirmDialog.setMessage(R.string.confirm_view_details);
-            confirmDialog.setListener(new FavoriteDeleteConfirmListener(this));
+            confirmDialog.setListener(new FavoriteViewDetailsConfirmListener(this));
             confirmDialog.show();
         }
     }
@@ -298,7 +298,7 @@ public class MyFavoritesActivity extends ProductListActivity {
     }
 
     @Override
-    public final void onRefresh() {
+    public final void loadNextPage() {
     	com.baidu.mobstat.StatService.onEvent(this, "loadmore_favo", "loadmore_favo");
         Message msg = helper.obtainRequest();
         msg.arg1 = 1002;
